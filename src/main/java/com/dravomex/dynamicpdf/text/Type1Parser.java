@@ -154,6 +154,7 @@ abstract class Type1Parser {
                             break;
                         }
                     }
+                    skipWhitespace();
                     return 0;
                 default:
                     break;

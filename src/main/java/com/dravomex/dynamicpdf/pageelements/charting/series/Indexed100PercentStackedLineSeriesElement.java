@@ -1,0 +1,7 @@
+package com.dravomex.dynamicpdf.pageelements.charting.series;
+
+/**
+ * One series of an indexed 100 percent stacked line series; its indexes widen its index range.
+ */
+public class Indexed100PercentStackedLineSeriesElement extends Series {
+}

@@ -1,0 +1,7 @@
+package com.dravomex.dynamicpdf.pageelements.charting.series;
+
+/**
+ * One series of an indexed stacked bar series.
+ */
+public class IndexedStackedBarSeriesElement {
+}
