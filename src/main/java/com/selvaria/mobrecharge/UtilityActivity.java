@@ -175,6 +175,7 @@ public class UtilityActivity extends Activity{
 			public void onClick(View arg0) {
 				rechedtmobile.setText("");
 				rechedtamount.setText("");
+				rechedtname.setText("");
 				rechedtmobilecust.setText("");
 				rechspinoperator.setSelection(0);
 			}

@@ -78,8 +78,9 @@ public class UtilityActivityTest {
             fill(screen, Integer.parseInt(c[0]), "AC1003", c[1], c[2], c[3]);
             assertEquals(c[4], ShadowToast.getTextOfLatestToast());
         }
+        set(screen, R.id.rechedtname, "Ram");
         screen.findViewById(R.id.rechbtnproceedcancel).performClick();
-        for (int field : new int[] {R.id.rechedtmobile, R.id.rechedtamount, R.id.rechedtmobilecust}) {
+        for (int field : new int[] {R.id.rechedtmobile, R.id.rechedtamount, R.id.rechedtmobilecust, R.id.rechedtname}) {
             assertEquals("", text(screen.getWindow().getDecorView(), field));
         }
         assertEquals(0, ((Spinner) screen.findViewById(R.id.rechspinoperator)).getSelectedItemPosition());
