@@ -135,6 +135,14 @@ public class RechargeActivityTest {
         Screens.waitFor(() -> ShadowToast.shownToastCount() > toasts && NO_OPERATOR.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Types a number the lookup does not know, picks the operator, types the amount and proceeds. */
+    static void fill(RechargeActivity screen, String number, int operator, String amount) throws Exception {
+        typeUnknownNumber(screen, number);
+        select((Spinner) screen.findViewById(R.id.rechspinoperator), operator);
+        set(screen, R.id.rechedtamount, amount);
+        screen.findViewById(R.id.rechbtnproceed).performClick();
+    }
+
     @Test
     public void rechargeShowsTheBackendsAnswerAndBalance() throws Exception {
         String before = balance(Screens.DEALER, "1234");
@@ -145,10 +153,7 @@ public class RechargeActivityTest {
         assertEquals(17, operators.getCount());
         assertEquals("Idea", operators.getItemAtPosition(2));
         assertEquals(R.drawable.idea_logo, logo(operators.getAdapter().getView(2, null, operators)));
-        typeUnknownNumber(screen, "9000000601");
-        select(operators, 2);
-        set(screen, R.id.rechedtamount, "10");
-        screen.findViewById(R.id.rechbtnproceed).performClick();
+        fill(screen, "9000000601", 2, "10");
         Dialog confirm = dialogTitled("Confirm Details");
         assertEquals("Rr Idea 9000000601 10 ****", text(confirm, R.id.textViewmsg1));
         confirm.findViewById(R.id.BTN_OK1).performClick();
@@ -160,19 +165,12 @@ public class RechargeActivityTest {
     @Test
     public void specialOperatorSendsStvWithMaskedPinAndFastRequestToasts() throws Exception {
         RechargeActivity screen = dealerRecharge();
-        Spinner operators = screen.findViewById(R.id.rechspinoperator);
-        typeUnknownNumber(screen, "9000000602");
-        select(operators, 8);
-        set(screen, R.id.rechedtamount, "20");
-        screen.findViewById(R.id.rechbtnproceed).performClick();
+        fill(screen, "9000000602", 8, "20");
         assertEquals("Rr BSNL 9000000602 20 ****", text(dialogTitled("Confirm Details"), R.id.textViewmsg1));
         ShadowDialog.getLatestDialog().findViewById(R.id.BTN_CANCEL1).performClick();
         String before = balance(Screens.DEALER, "1234");
         ((CheckBox) screen.findViewById(R.id.chkbxfastrech)).performClick();
-        typeUnknownNumber(screen, "9000000603");
-        select(operators, 9);
-        set(screen, R.id.rechedtamount, "15");
-        screen.findViewById(R.id.rechbtnproceed).performClick();
+        fill(screen, "9000000603", 9, "15");
         Dialog confirm = dialogTitled("Confirm Details");
         assertEquals("Stv BSNL 9000000603 15 ****", text(confirm, R.id.textViewmsg1));
         confirm.findViewById(R.id.BTN_OK1).performClick();
@@ -198,17 +196,27 @@ public class RechargeActivityTest {
         assertEquals("Invalid Operator.", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void typedNumberSelectsOperatorAndTappedPlanFillsAmount() throws Exception {
-        RechargeActivity screen = dealerRecharge();
+    /** Types a number the lookup knows, waits for its operator, opens the tariff plans and checks their header. */
+    static Dialog tariffPlans(RechargeActivity screen, String number, String operator, String header) throws Exception {
         Spinner operators = screen.findViewById(R.id.rechspinoperator);
-        set(screen, R.id.rechedtmobile, "9812300701");
-        Screens.waitFor(() -> "Airtel".equals(operators.getSelectedItem()));
+        set(screen, R.id.rechedtmobile, number);
+        Screens.waitFor(() -> operator.equals(operators.getSelectedItem()));
         screen.findViewById(R.id.rechbtntariff).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_opcir) != null);
         Dialog plans = ShadowDialog.getLatestDialog();
-        assertEquals("Airtel - Delhi", text(plans, R.id.tv_opcir));
-        LinearLayout categories = (LinearLayout) ((HorizontalScrollView) plans.findViewById(R.id.hlistview)).getChildAt(0);
+        assertEquals(header, text(plans, R.id.tv_opcir));
+        return plans;
+    }
+
+    static LinearLayout categories(Dialog plans) {
+        return (LinearLayout) ((HorizontalScrollView) plans.findViewById(R.id.hlistview)).getChildAt(0);
+    }
+
+    @Test
+    public void typedNumberSelectsOperatorAndTappedPlanFillsAmount() throws Exception {
+        RechargeActivity screen = dealerRecharge();
+        Dialog plans = tariffPlans(screen, "9812300701", "Airtel", "Airtel - Delhi");
+        LinearLayout categories = categories(plans);
         assertEquals(2, categories.getChildCount());
         assertEquals("Topup", text(categories.getChildAt(0), R.id.tv_category));
         categories.getChildAt(1).findViewById(R.id.tv_category).performClick();
@@ -231,13 +239,8 @@ public class RechargeActivityTest {
         assertEquals(0, operators.getSelectedItemPosition());
         screen.findViewById(R.id.rechbtntariff).performClick();
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast().equals("Sorry!!!\nTariff Plans not available for this Operator."));
-        set(screen, R.id.rechedtmobile, "9987600703");
-        Screens.waitFor(() -> "Vodafone".equals(operators.getSelectedItem()));
-        screen.findViewById(R.id.rechbtntariff).performClick();
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_opcir) != null);
-        Dialog plans = ShadowDialog.getLatestDialog();
-        assertEquals("Vodafone - Mumbai", text(plans, R.id.tv_opcir));
-        LinearLayout categories = (LinearLayout) ((HorizontalScrollView) plans.findViewById(R.id.hlistview)).getChildAt(0);
+        Dialog plans = tariffPlans(screen, "9987600703", "Vodafone", "Vodafone - Mumbai");
+        LinearLayout categories = categories(plans);
         String[][] expected = {{"Topup", "50", "Talktime of Rs 39"}, {"Combo", "239", "1GB/day, unlimited calls"}};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i][0], text(categories.getChildAt(i), R.id.tv_category));

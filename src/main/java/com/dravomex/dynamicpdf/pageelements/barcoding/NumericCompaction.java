@@ -9,21 +9,21 @@ import java.math.BigInteger;
  * group is prefixed with the digit 1 and the resulting number is written in base 900, most
  * significant codeword first. A group of n digits takes n / 3 + 1 codewords.
  */
-class NumericCompaction {
+class NumericCompaction extends GroupCompaction {
   private static final BigInteger BASE = BigInteger.valueOf(900);
   private static final int GROUP_DIGITS = 44;
   private static final int GROUP_CODEWORDS = 15;
-  private CodewordEncoder source;
 
   NumericCompaction(CodewordEncoder source) {
-    this.source = source;
+    super(source);
   }
 
   /**
    * Returns how many of the available digits fit in max codewords: whole groups first, then one
    * shorter group of at most 3 * codewords left - 1 digits.
    */
-  private static int fit(int available, int max) {
+  @Override
+  int fit(int available, int max) {
     int groups = Math.max(0, Math.min(available / GROUP_DIGITS, max / GROUP_CODEWORDS));
     int count = groups * GROUP_DIGITS;
     int left = max - groups * GROUP_CODEWORDS;
@@ -33,7 +33,8 @@ class NumericCompaction {
     return count;
   }
 
-  private static int[] encode(byte[] data, int start, int count) {
+  @Override
+  int[] encode(byte[] data, int start, int count) {
     int[] codewords = new int[count / GROUP_DIGITS * GROUP_CODEWORDS
         + (count % GROUP_DIGITS == 0 ? 0 : count % GROUP_DIGITS / 3 + 1)];
     int c = 0;
@@ -56,35 +57,5 @@ class NumericCompaction {
       c += size;
     }
     return codewords;
-  }
-
-  int[] encodeBytes(byte[] data) {
-    return encode(data, 0, data.length);
-  }
-
-  /**
-   * Encodes from the start of data as many digits as fit in max codewords. The digits taken go to
-   * the source as its position and the codewords left under max as its remaining count.
-   */
-  int[] encodeBytesFrom(byte[] data, int max) {
-    int count = fit(data.length, max);
-    int[] result = encode(data, 0, count);
-    this.source.setRemaining(max - result.length);
-    this.source.setPosition(count);
-    return result;
-  }
-
-  /**
-   * Encodes the source's data from its position, up to its limit of codewords, then moves the
-   * position past the digits taken and reports their number as the source's length.
-   */
-  int[] encodeFromSource() {
-    byte[] data = this.source.getData();
-    int start = this.source.getPosition();
-    int count = fit(data.length - start, this.source.getLimit());
-    int[] result = encode(data, start, count);
-    this.source.setPosition(start + count);
-    this.source.setLength(count);
-    return result;
   }
 }
