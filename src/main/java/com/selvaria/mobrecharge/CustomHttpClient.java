@@ -16,8 +16,7 @@ public class CustomHttpClient {
 
     // Performs an HTTP GET request and returns the body as text
     public static String executeHttpGet(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
-        return read(connection);
+        return read(open(url.replace(" ", "%20")));
     }
 
     // Performs an HTTP POST request with the parameters as a form and returns the body as text
@@ -30,7 +29,7 @@ public class CustomHttpClient {
             form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = open(url);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -40,9 +39,15 @@ public class CustomHttpClient {
         return read(connection);
     }
 
-    private static String read(HttpURLConnection connection) throws Exception {
+    // Opens the connection with both timeouts set before it connects
+    private static HttpURLConnection open(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(TIMEOUT_MILLISEC);
         connection.setReadTimeout(TIMEOUT_MILLISEC);
+        return connection;
+    }
+
+    private static String read(HttpURLConnection connection) throws Exception {
         try {
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -172,9 +171,7 @@ public class DmtBeneficiaryListTest {
 
     @Test
     public void channelDecidesTransferTypeAndIfsc() throws Exception {
-        FragmentDMTBenifiList list = open(Screens.DEALER, "1234", "Dealer", "9000000001");
-        List<BenBean> beans = Arrays.asList(ben("0", "2"), ben("2", "3"), ben("1", "2"));
-        ((ListView) list.findViewById(R.id.lvbenilist)).setAdapter(list.new BenAdapter(list, beans));
+        FragmentDMTBenifiList list = open(Screens.DEALER, "1234", "Dealer", "9000000002");
         String[] offered = {"IMPS NEFT ifsc", "IMPS", "NEFT ifsc"};
         for (int i = 0; i < 3; i++) {
             View d = transferDialog(list, i).getWindow().getDecorView();
@@ -195,21 +192,13 @@ public class DmtBeneficiaryListTest {
         assertTrue(shown(d, R.id.linlaydmtedtifsc));
         transfer(both, "100");
         assertEquals("Invalid IFSC Code.", toast());
-    }
 
-    private static BenBean ben(String channel, String ifscStatus) {
-        BenBean b = new BenBean();
-        b.setIs_verified("0");
-        b.setRecipient_name("Test " + channel);
-        b.setBank("Test Bank");
-        b.setAccount("123456789");
-        b.setIfsc("");
-        b.setRecipient_mobile("9000000001");
-        b.setRecipient_id("1");
-        b.setRecipient_id_type("acc_bankcode");
-        b.setAvailable_channel(channel);
-        b.setIfsc_status(ifscStatus);
-        return b;
+        BigDecimal before = money(Screens.DEALER, "1234");
+        Dialog neft = transferDialog(list, 2);
+        ((EditText) neft.findViewById(R.id.dmtedtifsc)).setText("PUNB0012300");
+        transfer(neft, "100");
+        assertTrue(toast(), toast().startsWith("Transfer successful. Rs.100.00 to Rakesh Sharma (A/c 0123000100056789) by NEFT."));
+        assertEquals(before.subtract(new BigDecimal(100)), money(Screens.DEALER, "1234"));
     }
 
     @Test
@@ -232,13 +221,14 @@ public class DmtBeneficiaryListTest {
         assertTrue(text(info, R.id.textViewmsg1).contains("): Refund Pending. Rs.100.00 to Meena Devi"));
         info.findViewById(R.id.BTN_OK1).performClick();
 
-        Dialog otp = askRefund(tr);
         int sent = otps(tid).size();
+        Dialog otp = askRefund(tr);
+        assertEquals(sent + 1, otps(tid).size());
         otp.findViewById(R.id.btnotpsendresend).performClick();
         settle();
         List<String> codes = otps(tid);
-        assertEquals(sent + 1, codes.size());
-        submitOtp(otp, codes.get(sent));
+        assertEquals(sent + 2, codes.size());
+        submitOtp(otp, codes.get(sent + 1));
         assertEquals("Refund successful: Rs.100.00 credited back. Balance: Rs." + before.add(new BigDecimal("100.00")), toast());
         assertEquals(before.add(new BigDecimal("100.00")), money(DIST, "3456"));
         tr = transactions(list);

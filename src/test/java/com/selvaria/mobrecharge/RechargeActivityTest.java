@@ -153,6 +153,7 @@ public class RechargeActivityTest {
         assertEquals(17, operators.getCount());
         assertEquals("Idea", operators.getItemAtPosition(2));
         assertEquals(R.drawable.idea_logo, logo(operators.getAdapter().getView(2, null, operators)));
+        assertEquals(R.drawable.idea_logo, logo(operators.getAdapter().getDropDownView(2, null, operators)));
         fill(screen, "9000000601", 2, "10");
         Dialog confirm = dialogTitled("Confirm Details");
         assertEquals("Rr Idea 9000000601 10 ****", text(confirm, R.id.textViewmsg1));
