@@ -2,6 +2,7 @@ package com.selvaria.mobrecharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -324,6 +325,7 @@ public class RechargeActivityTest {
             assertEquals(expected[i][1], text(row, R.id.textstatus));
             assertEquals(expected[i][2], ((ColorDrawable) row.findViewById(R.id.tableRowsucfail).getBackground()).getColor());
             assertEquals(expected[i][2], ((TextView) row.findViewById(R.id.textstatus)).getCurrentTextColor());
+            assertNotSame(row.findViewById(R.id.tableRowsucfail), row.findViewById(R.id.textstatus).getParent());
             assertEquals(expected[i][3], logo(row.findViewById(R.id.imageoperator)));
             assertEquals(View.VISIBLE, row.findViewById(R.id.tableRowmds).getVisibility());
             assertEquals("Prime Master Distributor|Metro Distributors|NA", text(row, R.id.textmdsname) + "|"
