@@ -5,7 +5,7 @@ import java.util.List;
 
 public class AppUtils {
 
-    public static final String SURL = "http://www.mobiletopup.example";
+    public static final String SURL = "https://www.mobiletopup.example";
 
     public static final String LOGIN_URL = SURL + "/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>";
     public static final String BANKDETAIL_URL = SURL + "/Recharge/AndroidApi.asmx/GetMyBankDetail?MobileNo=<mob>&PinNo=<pin>";
@@ -118,7 +118,7 @@ public class AppUtils {
         StringBuilder builder = new StringBuilder();
 
         for (int i = 0; i < a.length; i++) {
-            if (i == 0) {
+            if (builder.length() == 0) {
                 if (a[i] == null || a[i].equals("")) {
                     continue;
                 } else {

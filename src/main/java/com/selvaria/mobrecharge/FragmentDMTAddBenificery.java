@@ -202,7 +202,7 @@ public class FragmentDMTAddBenificery extends Activity {
 							String bnkcd="";
 							BankBean bankBeaninfo=AppUtils.allbanklist.get(selectedbank);
 							bnkcd=bankBeaninfo.getShortCode().trim();
-						  final String paraAccVer="http://www.paymentsportal.example/ReCharge/moneyTransfer.asmx/VerifyAccount?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BankCode=<bnkcd>&AccountNo=<accno>&IfscCode=<ifsccd>";
+						  final String paraAccVer="https://www.paymentsportal.example/ReCharge/moneyTransfer.asmx/VerifyAccount?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BankCode=<bnkcd>&AccountNo=<accno>&IfscCode=<ifsccd>";
 						   String parafinal=paraAccVer.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);
 						   parafinal=parafinal.replaceAll("<validation_mobileno>",validation_mobileno);
 						   parafinal=parafinal.replaceAll("<bnkcd>",bnkcd);
@@ -217,6 +217,9 @@ public class FragmentDMTAddBenificery extends Activity {
 			    		 
 			    		    
 			    		    new Thread() {
+			    		        // the answer is fetched off the UI thread and handled there
+			    		        String fetched = "";
+			    		        Exception failure;
 			    		        @Override
 			    		        public void run() {
 			    		            try{
@@ -229,6 +232,7 @@ public class FragmentDMTAddBenificery extends Activity {
 			    		            catch(InterruptedException e){
 			    		                e.printStackTrace();
 			    		            }
+			    		            try { fetched = CustomHttpClient.executeHttpGet(requestUrl); } catch (Exception e) { failure = e; }
 			    		            Message msg = Message.obtain();
 			    		            msg.what = 2;
 			    		            Bundle b = new Bundle();
@@ -247,7 +251,8 @@ public class FragmentDMTAddBenificery extends Activity {
 			    		    					
 			    		    				 try{
 			    		    					 
-			    		    					 res= CustomHttpClient.executeHttpGet(requestUrl);
+			    		    					 if (failure != null) throw failure;
+			    		    					 res = fetched;
 			    					    	System.out.println("res=="+res);
 			    					    	if((res==null)||(res.equals(""))) 
 			    					    	{
@@ -421,7 +426,7 @@ public class FragmentDMTAddBenificery extends Activity {
 				 final ProgressDialog dialog1= new ProgressDialog(contfrginquiry);
 		    		    dialog1.setMessage("Please Wait...");
 		    		    dialog1.show();
-		    		 final String paraBankList="http://www.paymentsportal.example/ReCharge/moneyTransfer.asmx/AllBankDetailByEKOAPI?MobileNo=<mobile_number>&PinNo=<pinno>&BankCode=<bnkcd>";
+		    		 final String paraBankList="https://www.paymentsportal.example/ReCharge/moneyTransfer.asmx/AllBankDetailByEKOAPI?MobileNo=<mobile_number>&PinNo=<pinno>&BankCode=<bnkcd>";
 		     
 				     	   String parafinal=paraBankList.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);
 				    	   parafinal=parafinal.replaceAll("<bnkcd>",shortcode);
@@ -429,6 +434,9 @@ public class FragmentDMTAddBenificery extends Activity {
 				    	   final String requestUrl=parafinal;
 		    		    
 		    		    new Thread() {
+		    		        // the answer is fetched off the UI thread and handled there
+		    		        String fetched = "";
+		    		        Exception failure;
 		    		        @Override
 		    		        public void run() {
 		    		            try{
@@ -441,6 +449,7 @@ public class FragmentDMTAddBenificery extends Activity {
 		    		            catch(InterruptedException e){
 		    		                e.printStackTrace();
 		    		            }
+		    		            try { fetched = CustomHttpClient.executeHttpGet(requestUrl); } catch (Exception e) { failure = e; }
 		    		            Message msg = Message.obtain();
 		    		            msg.what = 2;
 		    		            Bundle b = new Bundle();
@@ -457,7 +466,8 @@ public class FragmentDMTAddBenificery extends Activity {
 		    		                	
 		    		    				String res="";
 		    		    				try{
-		    				    	res= CustomHttpClient.executeHttpGet(requestUrl);
+		    				    	if (failure != null) throw failure;
+		    				    	res = fetched;
 		    				    	System.out.println("res=="+res);
 		    				    	
 		    			    	   String box1="",box2="";
@@ -631,7 +641,7 @@ public class FragmentDMTAddBenificery extends Activity {
         			}
 				}
         		
-		       final String paraAddBen="http://www.paymentsportal.example/ReCharge/moneyTransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&MobileNumber=<validation_mobileno>&Name=<accname>&CustomerMobileNo=<validation_mobileno2>&AccountNo=<accno>&BankCode=<bnkcd>";
+		       final String paraAddBen="https://www.paymentsportal.example/ReCharge/moneyTransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&MobileNumber=<validation_mobileno>&Name=<accname>&CustomerMobileNo=<validation_mobileno2>&AccountNo=<accno>&BankCode=<bnkcd>";
 		       String parafinal=paraAddBen.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO );
 		    	   parafinal=parafinal.replaceAll("<validation_mobileno>",valdmob);
 		    	   parafinal=parafinal.replaceAll("<validation_mobileno2>",valdmob);
@@ -665,6 +675,9 @@ public class FragmentDMTAddBenificery extends Activity {
 		    dialog.setMessage("Please Wait...");
 		    dialog.show();
 		    new Thread() {
+		        // the answer is fetched off the UI thread and handled there
+		        String fetched = "";
+		        Exception failure;
 		        @Override
 		        public void run() {
 		            try{
@@ -677,6 +690,7 @@ public class FragmentDMTAddBenificery extends Activity {
 		            catch(InterruptedException e){
 		                e.printStackTrace();
 		            }
+		            try { fetched = CustomHttpClient.executeHttpGet(message); } catch (Exception e) { failure = e; }
 		            Message msg = Message.obtain();
 		            msg.what = 2;
 		            Bundle b = new Bundle();
@@ -693,7 +707,8 @@ public class FragmentDMTAddBenificery extends Activity {
 		                	
 		                	String res="";
 		                	 try {
-   		                		res=CustomHttpClient.executeHttpGet(message);
+   		                		if (failure != null) throw failure;
+   		                		res = fetched;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -709,7 +724,7 @@ public class FragmentDMTAddBenificery extends Activity {
 		    		    	     res= "["+res+"]";
 		    		     		JSONArray itemsArray;
 		    		     		if(res!=null){
-		    		     			if(res.length()>0){
+		    		     			if(res.length()>2){ // more than the brackets around an empty answer
 		    		     		try {
 		    		     			itemsArray = new JSONArray(res);
 		    		     		
@@ -814,7 +829,7 @@ private void loadBanks(){
 	    protected String doInBackground(String... param) {
 			String res="";
 	   try{
-		   String paraBaks="http://www.paymentsportal.example/ReCharge/moneyTransfer.asmx/BankList?MobileNo=<mobile_number>&PinNo=<pinno>";
+		   String paraBaks="https://www.paymentsportal.example/ReCharge/moneyTransfer.asmx/BankList?MobileNo=<mobile_number>&PinNo=<pinno>";
 		   String parafinal=paraBaks.replaceAll("<pinno>",AppUtils.RECHARGE_REQUEST_PIN);
 		   parafinal=parafinal.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);
 		   res=CustomHttpClient.executeHttpGet(parafinal).toString();

@@ -206,6 +206,9 @@ public class FragmentDMTBenifiList extends Activity {
 						progresintdia.setMessage("Please Wait...");
 						progresintdia.show();
 						Thread t1 = new Thread() {
+							// the answer is fetched off the UI thread and handled there
+							String fetched = "";
+							Exception failure;
 							public void run() {
 								int totalcnt = 300;
 								int cnt = 0;
@@ -218,6 +221,11 @@ public class FragmentDMTBenifiList extends Activity {
 										break;
 									}
 								}
+								String urlsstr = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/AllBankDetailByEKOAPI?MobileNo=<mobile_number>&PinNo=<pinno>&BankCode=<bnkcd>";
+								urlsstr = urlsstr.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);
+								urlsstr = urlsstr.replaceAll("<bnkcd>", bnkcd);
+								urlsstr = urlsstr.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
+								try { fetched = CustomHttpClient.executeHttpGet(urlsstr); } catch (Exception e) { failure = e; }
 								Message msgg = Message.obtain();
 								msgg.what = 2;
 								Bundle bb = new Bundle();
@@ -230,12 +238,9 @@ public class FragmentDMTBenifiList extends Activity {
 									super.handleMessage(msg);
 									if (msg.what == 2) {
 										String res = "";
-										String urlsstr = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/AllBankDetailByEKOAPI?MobileNo=<mobile_number>&PinNo=<pinno>&BankCode=<bnkcd>";
 										try {
-											urlsstr = urlsstr.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);
-											urlsstr = urlsstr.replaceAll("<bnkcd>", bnkcd);
-											urlsstr = urlsstr.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
-											res = CustomHttpClient.executeHttpGet(urlsstr);
+											if (failure != null) throw failure;
+											res = fetched;
 											System.out.println("res==" + res);
 											if (res != null && !(res.equals(""))) {
 												String jsonsstr = "[" + res + "]";
@@ -383,7 +388,7 @@ public class FragmentDMTBenifiList extends Activity {
 					return;
 				}
 				String bnkcd = AppUtils.allbanklist.get(bankpositoo).getShortCode().trim();
-				String urlsstr = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/VerifyAccount?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BankCode=<bnkcd>&AccountNo=<accno>&IfscCode=<ifsccd>";
+				String urlsstr = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/VerifyAccount?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BankCode=<bnkcd>&AccountNo=<accno>&IfscCode=<ifsccd>";
 				urlsstr = urlsstr.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);
 				urlsstr = urlsstr.replaceAll("<validation_mobileno>",URLEncoder.encode(sstrvalidationmobileno));
 				urlsstr = urlsstr.replaceAll("<bnkcd>", bnkcd);
@@ -395,6 +400,9 @@ public class FragmentDMTBenifiList extends Activity {
 				progresintdia.setMessage("Please Wait...");
 				progresintdia.show();
 				Thread t1 = new Thread() {
+					// the answer is fetched off the UI thread and handled there
+					String fetched = "";
+					Exception failure;
 					public void run() {
 						int totalcnt = 300;
 						int cnt = 0;
@@ -407,6 +415,7 @@ public class FragmentDMTBenifiList extends Activity {
 								break;
 							}
 						}
+						try { fetched = CustomHttpClient.executeHttpGet(parafinal); } catch (Exception e) { failure = e; }
 						Message msgg = Message.obtain();
 						msgg.what = 2;
 						Bundle bb = new Bundle();
@@ -421,7 +430,8 @@ public class FragmentDMTBenifiList extends Activity {
 							if (msg.what == 2) {
 								String res = "";
 								try {
-									res = CustomHttpClient.executeHttpGet(parafinal);
+									if (failure != null) throw failure;
+									res = fetched;
 									System.out.println("res==" + res);
 									if (res != null && !(res.equals(""))) {
 										String jsonsstr = "[" + res + "]";
@@ -589,7 +599,7 @@ public class FragmentDMTBenifiList extends Activity {
 						return;
 					}
             	}
-            	String r = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&MobileNumber=<validation_mobileno>&Name=<accname>&CustomerMobileNo=<validation_mobileno2>&AccountNo=<accno>&BankCode=<bnkcd>";
+            	String r = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&MobileNumber=<validation_mobileno>&Name=<accname>&CustomerMobileNo=<validation_mobileno2>&AccountNo=<accno>&BankCode=<bnkcd>";
             	String parafinal =  r.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);
             	parafinal = parafinal.replaceAll("<validation_mobileno>", valimob);
             	parafinal = parafinal.replaceAll("<validation_mobileno2>", valimob);
@@ -690,6 +700,9 @@ public class FragmentDMTBenifiList extends Activity {
 		progresintdia.setMessage("Please Wait...");
 		progresintdia.show();
 		Thread t1 = new Thread() {
+			// the answer is fetched off the UI thread and handled there
+			String fetched = "";
+			Exception failure;
 			public void run() {
 				int totalcnt = 300;
 				int cnt = 0;
@@ -702,6 +715,13 @@ public class FragmentDMTBenifiList extends Activity {
 						break;
 					}
 				}
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
+				final String valimob = prefs.getString("valimob", "");
+				String r = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>";
+				String parafinal = r.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+				parafinal = parafinal.replaceAll("<validation_mobileno>", valimob);
+				parafinal = parafinal.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
+				try { fetched = CustomHttpClient.executeHttpGet(parafinal); } catch (Exception e) { failure = e; }
 				Message msgg = Message.obtain();
 				msgg.what = 2;
 				Bundle bb = new Bundle();
@@ -714,14 +734,9 @@ public class FragmentDMTBenifiList extends Activity {
 					super.handleMessage(msg);
 					if (msg.what == 2) {
 						String res = "";
-						SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
-						final String valimob = prefs.getString("valimob", "");
-						String r = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>";
-						String parafinal = r.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-						parafinal = parafinal.replaceAll("<validation_mobileno>", valimob);
-						parafinal = parafinal.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
 						try {
-							res = CustomHttpClient.executeHttpGet(parafinal);
+							if (failure != null) throw failure;
+							res = fetched;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -858,7 +873,7 @@ public class FragmentDMTBenifiList extends Activity {
         @Override
         protected String doInBackground(String... sUrl) {
             String res = "";
-            String urlsstr = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/BankList?MobileNo=<mobile_number>&PinNo=<pinno>";
+            String urlsstr = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/BankList?MobileNo=<mobile_number>&PinNo=<pinno>";
             try {
     		    urlsstr = urlsstr.replaceAll("<pinno>",AppUtils.RECHARGE_REQUEST_PIN);
     		    urlsstr = urlsstr.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -1059,7 +1074,7 @@ public class FragmentDMTBenifiList extends Activity {
 							AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
 							AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin", "");
 							
-							String parameter1 = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/RefundResendOTP?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<tid>";
+							String parameter1 = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/RefundResendOTP?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<tid>";
 							parameter1 = parameter1.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 							parameter1 = parameter1.replaceAll("<tid>", TransactionId1);
 							parameter1 = parameter1.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -1069,6 +1084,9 @@ public class FragmentDMTBenifiList extends Activity {
 							progresintdia.setMessage("Please Wait...");
 							progresintdia.show();
 							Thread t1 = new Thread() {
+								// the answer is fetched off the UI thread and handled there
+								String fetched = "";
+								Exception failure;
 								public void run() {
 									int totalcnt = 300;
 									int cnt = 0;
@@ -1081,6 +1099,7 @@ public class FragmentDMTBenifiList extends Activity {
 											break;
 										}
 									}
+									try { fetched = CustomHttpClient.executeHttpGet(parameter11); } catch (Exception e) { failure = e; }
 									Message msgg = android.os.Message.obtain();
 									msgg.what = 2;
 									Bundle bb = new Bundle();
@@ -1095,12 +1114,14 @@ public class FragmentDMTBenifiList extends Activity {
 										if (msg.what == 2) {
 											String res = "";
 											try {
-												res = CustomHttpClient.executeHttpGet(parameter11);
+												if (failure != null) throw failure;
+												res = fetched;
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
 											System.out.println("res==" + res);
 											progresintdia.dismiss();
+											showOtpFailure(res);
 										}
 									}
 								};
@@ -1129,7 +1150,7 @@ public class FragmentDMTBenifiList extends Activity {
 									SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
 									AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
 									AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin", "");
-									String r = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/RefundResendOTP?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<tid>";
+									String r = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/RefundResendOTP?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<tid>";
 									String parafinal = r.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 									parafinal = parafinal.replaceAll("<tid>", TransactionId1);
 									parafinal = parafinal.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -1139,6 +1160,9 @@ public class FragmentDMTBenifiList extends Activity {
 									progresintdiaRR.setMessage("Please Wait...");
 									progresintdiaRR.show();
 									Thread t1 = new Thread() {
+										// the answer is fetched off the UI thread and handled there
+										String fetched = "";
+										Exception failure;
 										public void run() {
 											int totalcnt = 300;
 											int cnt = 0;
@@ -1151,6 +1175,7 @@ public class FragmentDMTBenifiList extends Activity {
 													break;
 												}
 											}
+											try { fetched = CustomHttpClient.executeHttpGet(parameter1); } catch (Exception e) { failure = e; }
 											Message msgg = android.os.Message.obtain();
 											msgg.what = 2;
 											Bundle bb = new Bundle();
@@ -1165,12 +1190,14 @@ public class FragmentDMTBenifiList extends Activity {
 												if (msg.what == 2) {
 													String res = "";
 													try {
-														res = CustomHttpClient.executeHttpGet(parameter1);
+														if (failure != null) throw failure;
+														res = fetched;
 													} catch (Exception e) {
 														e.printStackTrace();
 													}
 													System.out.println("res==" + res);
 													progresintdiaRR.dismiss();
+													showOtpFailure(res);
 												}
 											}
 										};
@@ -1191,7 +1218,7 @@ public class FragmentDMTBenifiList extends Activity {
 									AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
 									AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin", "");
 									
-									String r = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/Refund?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<tid>&ClientRefferenceId=<rid>&OTP=<otp>";
+									String r = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/Refund?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<tid>&ClientRefferenceId=<rid>&OTP=<otp>";
 									String parafinal = r.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 									parafinal = parafinal.replaceAll("<tid>", TransactionId1);
 									parafinal = parafinal.replaceAll("<rid>", RechargeId1);
@@ -1232,7 +1259,7 @@ public class FragmentDMTBenifiList extends Activity {
 	            	String RechargeId = bb.getRechargeId();
 	            	String TransactionId = bb.getTransactionId();
 	            	
-					String r = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<tid>&RechargeId=<rid>";
+					String r = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&TransactionId=<tid>&RechargeId=<rid>";
 					String parameter1 = r.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 					parameter1 = parameter1.replaceAll("<tid>", TransactionId);
 					parameter1 = parameter1.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -1251,12 +1278,27 @@ public class FragmentDMTBenifiList extends Activity {
 	 
 	}
 	
+	// tells the user when the refund OTP was not sent, with the answer's message
+	private void showOtpFailure(String res) {
+		try {
+			JSONObject answer = new JSONObject(res);
+			if (!answer.getString("Status").trim().equalsIgnoreCase("True")) {
+				Toast.makeText(contfrginquiry, answer.getString("Message").trim(), Toast.LENGTH_LONG).show();
+			}
+		} catch (Exception e) {
+			Toast.makeText(contfrginquiry, "Error to get response.", Toast.LENGTH_LONG).show();
+		}
+	}
+
 	private void doRequestRefund(String parafinal) throws Exception {
 		final String parameter1 = parafinal;
 		final ProgressDialog progresintdia = ProgressDialog.show(contfrginquiry, "Sending Request!!!", "Please Wait...");
 		progresintdia.setMessage("Please Wait...");
 		progresintdia.show();
 		Thread t1 = new Thread() {
+			// the answer is fetched off the UI thread and handled there
+			String fetched = "";
+			Exception failure;
 			public void run() {
 				int totalcnt = 300;
 				int cnt = 0;
@@ -1269,6 +1311,7 @@ public class FragmentDMTBenifiList extends Activity {
 						break;
 					}
 				}
+				try { fetched = CustomHttpClient.executeHttpGet(parameter1); } catch (Exception e) { failure = e; }
 				Message msgg = Message.obtain();
 				msgg.what = 2;
 				Bundle bb = new Bundle();
@@ -1283,7 +1326,8 @@ public class FragmentDMTBenifiList extends Activity {
 					if (msg.what == 2) {
 						String res = "";
 						try {
-							res = CustomHttpClient.executeHttpGet(parameter1);
+							if (failure != null) throw failure;
+							res = fetched;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1318,6 +1362,9 @@ public class FragmentDMTBenifiList extends Activity {
 		progresintdia.setMessage("Please Wait...");
 		progresintdia.show();
 		Thread t1 = new Thread() {
+			// the answer is fetched off the UI thread and handled there
+			String fetched = "";
+			Exception failure;
 			public void run() {
 				int totalcnt = 300;
 				int cnt = 0;
@@ -1330,6 +1377,7 @@ public class FragmentDMTBenifiList extends Activity {
 						break;
 					}
 				}
+				try { fetched = CustomHttpClient.executeHttpGet(parameter1); } catch (Exception e) { failure = e; }
 				Message msgg = Message.obtain();
 				msgg.what = 2;
 				Bundle bb = new Bundle();
@@ -1344,7 +1392,8 @@ public class FragmentDMTBenifiList extends Activity {
 					if (msg.what == 2) {
 						String res = "";
 						try {
-							res = CustomHttpClient.executeHttpGet(parameter1);
+							if (failure != null) throw failure;
+							res = fetched;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1432,6 +1481,9 @@ public class FragmentDMTBenifiList extends Activity {
 		progresintdia.setMessage("Please Wait...");
 		progresintdia.show();
 		Thread t1 = new Thread() {
+			// the answer is fetched off the UI thread and handled there
+			String fetched = "";
+			Exception failure;
 			public void run() {
 				int totalcnt = 300;
 				int cnt = 0;
@@ -1444,6 +1496,7 @@ public class FragmentDMTBenifiList extends Activity {
 						break;
 					}
 				}
+				try { fetched = CustomHttpClient.executeHttpGet(parameter1); } catch (Exception e) { failure = e; }
 				Message msgg = Message.obtain();
 				msgg.what = 2;
 				Bundle bb = new Bundle();
@@ -1458,7 +1511,8 @@ public class FragmentDMTBenifiList extends Activity {
 					if (msg.what == 2) {
 						String res = "";
 						try {
-							res = CustomHttpClient.executeHttpGet(parameter1);
+							if (failure != null) throw failure;
+							res = fetched;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1725,7 +1779,7 @@ public class FragmentDMTBenifiList extends Activity {
 							AppUtils.RECHARGE_REQUEST_MOBILENO = prefs.getString("username", "");
 							AppUtils.RECHARGE_REQUEST_PIN = prefs.getString("pin", "");
 							
-							String r = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>";
+							String r = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>";
 							String parafinal = r.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 							parafinal = parafinal.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
 							parafinal = parafinal.replaceAll("<pinno2>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -1820,7 +1874,7 @@ public class FragmentDMTBenifiList extends Activity {
 			            		return;
 							}
 							
-							String r = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/DeleteBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&recipientid=<rid>&recipientidtype=<rtyp>";
+							String r = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/DeleteBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&recipientid=<rid>&recipientidtype=<rtyp>";
 							String parafinal = r.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 							parafinal = parafinal.replaceAll("<validation_mobileno>", valimob);
 							parafinal = parafinal.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -1859,6 +1913,9 @@ public class FragmentDMTBenifiList extends Activity {
 		progresintdia.setMessage("Please Wait...");
 		progresintdia.show();
 		Thread t1 = new Thread() {
+			// the answer is fetched off the UI thread and handled there
+			String fetched = "";
+			Exception failure;
 			public void run() {
 				int totalcnt = 300;
 				int cnt = 0;
@@ -1871,6 +1928,7 @@ public class FragmentDMTBenifiList extends Activity {
 						break;
 					}
 				}
+				try { fetched = CustomHttpClient.executeHttpGet(parameter1); } catch (Exception e) { failure = e; }
 				Message msgg = Message.obtain();
 				msgg.what = 2;
 				Bundle bb = new Bundle();
@@ -1885,7 +1943,8 @@ public class FragmentDMTBenifiList extends Activity {
 					if (msg.what == 2) {
 						String res = "";
 						try {
-							res = CustomHttpClient.executeHttpGet(parameter1);
+							if (failure != null) throw failure;
+							res = fetched;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1988,6 +2047,9 @@ public class FragmentDMTBenifiList extends Activity {
 		progresintdia.setMessage("Please Wait...");
 		progresintdia.show();
 		Thread t1 = new Thread() {
+			// the answer is fetched off the UI thread and handled there
+			String fetched = "";
+			Exception failure;
 			public void run() {
 				int totalcnt = 300;
 				int cnt = 0;
@@ -2000,6 +2062,11 @@ public class FragmentDMTBenifiList extends Activity {
 						break;
 					}
 				}
+				ArrayList<NameValuePair> nameValuePairs2=new ArrayList<NameValuePair>(1);
+				nameValuePairs2=nameValuePairs;
+				nameValuePairs2.add(new BasicNameValuePair("Result",msss222));
+				String postURL = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/SplitTransferMoney";
+				try { fetched = CustomHttpClient.executeHttpPost(postURL,nameValuePairs2); } catch (Exception e) { failure = e; }
 				Message msgg = Message.obtain();
 				msgg.what = 2;
 				Bundle bb = new Bundle();
@@ -2014,11 +2081,8 @@ public class FragmentDMTBenifiList extends Activity {
 					if (msg.what == 2) {
 						String res = "";
 						try {
-							ArrayList<NameValuePair> nameValuePairs2=new ArrayList<NameValuePair>(1);
-							nameValuePairs2=nameValuePairs;
-							nameValuePairs2.add(new BasicNameValuePair("Result",msss222));
-							String postURL = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/SplitTransferMoney";
-							res = CustomHttpClient.executeHttpPost(postURL,nameValuePairs2);
+							if (failure != null) throw failure;
+							res = fetched;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -2053,6 +2117,9 @@ public class FragmentDMTBenifiList extends Activity {
 		progresintdia.setMessage("Please Wait...");
 		progresintdia.show();
 		Thread t1 = new Thread() {
+			// the answer is fetched off the UI thread and handled there
+			String fetched = "";
+			Exception failure;
 			public void run() {
 				int totalcnt = 300;
 				int cnt = 0;
@@ -2065,6 +2132,7 @@ public class FragmentDMTBenifiList extends Activity {
 						break;
 					}
 				}
+				try { fetched = CustomHttpClient.executeHttpGet(parameter1); } catch (Exception e) { failure = e; }
 				Message msgg = Message.obtain();
 				msgg.what = 2;
 				Bundle bb = new Bundle();
@@ -2079,7 +2147,8 @@ public class FragmentDMTBenifiList extends Activity {
 					if (msg.what == 2) {
 						String res = "";
 						try {
-							res = CustomHttpClient.executeHttpGet(parameter1);
+							if (failure != null) throw failure;
+							res = fetched;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -2126,6 +2195,9 @@ public class FragmentDMTBenifiList extends Activity {
 		progresintdia.setMessage("Please Wait...");
 		progresintdia.show();
 		Thread t1 = new Thread() {
+			// the answer is fetched off the UI thread and handled there
+			String fetched = "";
+			Exception failure;
 			public void run() {
 				int totalcnt = 300;
 				int cnt = 0;
@@ -2138,6 +2210,13 @@ public class FragmentDMTBenifiList extends Activity {
 						break;
 					}
 				}
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
+				final String valimob = prefs.getString("valimob", "");
+				String r = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/AllBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>";
+				String parafinal = r.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+				parafinal = parafinal.replaceAll("<validation_mobileno>", valimob);
+				parafinal = parafinal.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
+				try { fetched = CustomHttpClient.executeHttpGet(parafinal); } catch (Exception e) { failure = e; }
 				Message msgg = Message.obtain();
 				msgg.what = 2;
 				Bundle bb = new Bundle();
@@ -2150,14 +2229,9 @@ public class FragmentDMTBenifiList extends Activity {
 					super.handleMessage(msg);
 					if (msg.what == 2) {
 						String res = "";
-						SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
-						final String valimob = prefs.getString("valimob", "");
-						String r = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/AllBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>";
-						String parafinal = r.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-						parafinal = parafinal.replaceAll("<validation_mobileno>", valimob);
-						parafinal = parafinal.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
 						try {
-							res = CustomHttpClient.executeHttpGet(parafinal);
+							if (failure != null) throw failure;
+							res = fetched;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -127,7 +127,7 @@ public class LoginActivity extends Activity implements FullCallback{
 				AppUtils.RECHARGE_REQUEST_MOBILENO = username;
 				AppUtils.RECHARGE_REQUEST_PIN = password;
 				try{
-					final String fnlurl = (new String("http://www.topup-portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>", URLEncoder.encode(password, "UTF-8")).replaceAll("<mob>", URLEncoder.encode(username, "UTF-8")));
+					final String fnlurl = (new String("https://www.topup-portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>", URLEncoder.encode(password, "UTF-8")).replaceAll("<mob>", URLEncoder.encode(username, "UTF-8")));
 					
 					
 					final ProgressDialog progressDialog = ProgressDialog.show(LoginActivity.this, "Login !!!", "Please Wait...");
@@ -328,7 +328,7 @@ public class LoginActivity extends Activity implements FullCallback{
 			AppUtils.RECHARGE_REQUEST_MOBILENO = username;
 			AppUtils.RECHARGE_REQUEST_PIN = password;
 			try{
-				final String fnlurl = (new String("http://www.topup-portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>", URLEncoder.encode(password, "UTF-8")).replaceAll("<mob>", URLEncoder.encode(username, "UTF-8")));
+				final String fnlurl = (new String("https://www.topup-portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>", URLEncoder.encode(password, "UTF-8")).replaceAll("<mob>", URLEncoder.encode(username, "UTF-8")));
 				
 				final ProgressDialog progressDialog = ProgressDialog.show(LoginActivity.this, "Login !!!", "Please Wait...");
 
@@ -518,8 +518,10 @@ public class LoginActivity extends Activity implements FullCallback{
 						}
 						dialog.dismiss();
 
-
-						String temurl =  new String("http://www.topup-portal.example/ReCharge/APIs.aspx?");
+						// the request runs off the UI thread; its answer is shown there
+						new Thread() {
+							public void run() {
+						String temurl =  new String("https://www.topup-portal.example/ReCharge/APIs.aspx?");
 
 						String pre_url = "Mob=<mobile_number>&message=<message>&source=ANDROID";
 
@@ -535,11 +537,17 @@ public class LoginActivity extends Activity implements FullCallback{
 						}catch(Exception e){
 							e.printStackTrace();
 							System.out.println("error to reset pin=======");
+							output = "Sorry!! PIN not reset. Connection Problem.";
 						}
 
-
-						Toast.makeText(LoginActivity.this, output, Toast.LENGTH_LONG).show();
-
+						final String shown = output;
+						runOnUiThread(new Runnable() {
+							public void run() {
+						Toast.makeText(LoginActivity.this, shown, Toast.LENGTH_LONG).show();
+							}
+						});
+							}
+						}.start();
 					}
 				});
 

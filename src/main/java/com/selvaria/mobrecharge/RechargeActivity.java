@@ -51,6 +51,7 @@ import java.net.MalformedURLException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -114,6 +115,7 @@ public class RechargeActivity extends Activity {
 	private ArrayAdapter<String> adapterc;
 	private ListView lazyList1;
 	private TextView tv_categoryshow;
+	private TansAdapter dialogadapter;
 
 	// operator name fragments matched against the service name, with their logos
 	private  final String[] allProviderArray = { "VODAFONE" , "AIRTEL" , "IDEA" , "BSNL" , "TELENOR" , "DOCOMO"  , "RELIANCE" ,
@@ -436,7 +438,7 @@ public class RechargeActivity extends Activity {
 
 					datetime = detaillist.get(arg2).getCreatedDate();
 					long timemilae = Long.parseLong(datetime.substring(datetime.lastIndexOf("(")+1, datetime.lastIndexOf(")")));
-					SimpleDateFormat formatter = new  SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+					SimpleDateFormat formatter = new  SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
 					datetime = formatter.format(new Date(timemilae)).toString();
 
 					mobno = detaillist.get(arg2).getMobileNo();
@@ -525,6 +527,7 @@ public class RechargeActivity extends Activity {
 					typeusr = "YES";
 				}	
 				final TansAdapter transadapter = new TansAdapter(RechargeActivity.this, detaillist, typeusr);
+				dialogadapter = transadapter;
 				ListViewlastdialog.setAdapter(transadapter);
 				transadapter.notifyDataSetChanged();	
 
@@ -550,7 +553,7 @@ public class RechargeActivity extends Activity {
 
 							datetime = detaillist.get(arg2).getCreatedDate();
 							long timemilae = Long.parseLong(datetime.substring(datetime.lastIndexOf("(")+1, datetime.lastIndexOf(")")));
-							SimpleDateFormat formatter = new  SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+							SimpleDateFormat formatter = new  SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
 							datetime = formatter.format(new Date(timemilae)).toString();
 
 							mobno = detaillist.get(arg2).getMobileNo();
@@ -659,14 +662,14 @@ public class RechargeActivity extends Activity {
 
 	// to show the latest transactions
 	private void showLast5(){
-		String url = new String("http://www.topupportal.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=<mob>&PinNo=<pin>&PageSize=10").replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+		String url = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=<mob>&PinNo=<pin>&PageSize=10").replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 		new DownloadLast().execute(url);
 	}
 
 	// to show balance of the user ....
 
 	private void showBalance(){
-		String url = new String("http://www.topupportal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+		String url = new String("https://www.topupportal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 		new DownloadBal().execute(url);
 	}
 
@@ -722,7 +725,7 @@ public class RechargeActivity extends Activity {
 	// fast recharge method
 
 	private void fastrechargeMethod(String mobileno,String message){
-		String strUrl = new String("http://www.topupportal.example/ReCharge/APIs.aspx?");
+		String strUrl = new String("https://www.topupportal.example/ReCharge/APIs.aspx?");
 		String strParam = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>", URLEncoder.encode(message)).replaceAll("<mobile_number>", mobileno);
 		Toast.makeText(RechargeActivity.this, "Recharge Submitted Successfully.", Toast.LENGTH_SHORT).show();
 		new DofastRecharge().execute(strUrl+strParam);
@@ -736,12 +739,13 @@ public class RechargeActivity extends Activity {
 			String strResult = "";
 			@Override public void run(){
 				try{
-					String strUrl = new String("http://www.topupportal.example/ReCharge/APIs.aspx?");
+					String strUrl = new String("https://www.topupportal.example/ReCharge/APIs.aspx?");
 					String strParam = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>", URLEncoder.encode(message)).replaceAll("<mobile_number>", mobileNumber);
 					strResult = CustomHttpClient.executeHttpGet(strUrl+strParam);
 
 				} catch(Exception e) {
 					e.printStackTrace();
+					strResult = "Error in sending request.";
 				}
 				Message msg=Message.obtain();
 				msg.what=2;
@@ -876,6 +880,7 @@ public class RechargeActivity extends Activity {
 					return lhsItem.getName().compareTo(rhsItem.getName());
 				}
 			});
+			Collections.sort(nameListc); // the shown rows, "name\nnumber"
 		}
 		return cnumberc;
 	}
@@ -965,7 +970,8 @@ public class RechargeActivity extends Activity {
 								 for(int j=0;j<mobileProviderArray.length;j++){
 									 String assumedoprat = mobileProviderArray[j].replace("Special", "");
 									 assumedoprat=assumedoprat.trim();
-									 if(mapedproviderFromFreeCharge.equalsIgnoreCase(assumedoprat) || mapedproviderFromFreeCharge.contains(assumedoprat)){
+									 // a part of the name matches only when no operator has the whole name (RelianceJio is not Reliance)
+									 if(mapedproviderFromFreeCharge.equalsIgnoreCase(assumedoprat) || mapedproviderFromFreeCharge.contains(assumedoprat) && !Arrays.asList(mobileProviderArray).contains(mapedproviderFromFreeCharge)){
 										 rechspinoperator.setSelection(j);
 										 return;// finish this method matching found
 									 }
@@ -1468,6 +1474,9 @@ public class RechargeActivity extends Activity {
 			 final TansAdapter adapter = new TansAdapter(RechargeActivity.this, detaillist, typeusr);
 			 ListViewlast.setAdapter(adapter);
 			 adapter.notifyDataSetChanged();	
+			 if(dialogadapter != null){ // the list dialog shows the same list
+				 dialogadapter.notifyDataSetChanged();
+			 }
 		 }
 	 }
 
@@ -1584,7 +1593,7 @@ public class RechargeActivity extends Activity {
 			 String cdate  = modelclass.getCreatedDate();
 
 			 long timemilae = Long.parseLong(cdate.substring(cdate.lastIndexOf("(")+1, cdate.lastIndexOf(")")));
-			 SimpleDateFormat formatter = new  SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			 SimpleDateFormat formatter = new  SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
 			 String datetime = formatter.format(new Date(timemilae)).toString();
 
 			 holder.row00.setText(""+datetime);
@@ -1594,9 +1603,9 @@ public class RechargeActivity extends Activity {
 			 String surcharge = modelclass.getSurcharge();
 			 String commission = modelclass.getCommission();
 
-			 if(!surcharge.contains("0.00")){
+			 if(surcharge.matches(".*[1-9].*")){ // not zero
 				 holder.row11.setText("Surcharge "+surcharge);
-			 }else 	if(!commission.contains("0.00")){
+			 }else 	if(commission.matches(".*[1-9].*")){
 				 holder.row11.setText("Commission "+commission);
 			 }else{
 				 holder.row11.setText("");

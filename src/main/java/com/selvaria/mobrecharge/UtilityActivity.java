@@ -143,6 +143,9 @@ public class UtilityActivity extends Activity{
 				{
 					Toast.makeText(UtilityActivity.this, "Invalid Operator.", Toast.LENGTH_LONG).show();
 				}
+				else if(mobile_no.length() <= 0){
+					Toast.makeText(UtilityActivity.this, "Invalid Account Number.", Toast.LENGTH_LONG).show();
+				}
 				else if(amount.length() <= 0){
 					Toast.makeText(UtilityActivity.this, "Invalid Amount.", Toast.LENGTH_LONG).show();
 				}
@@ -215,7 +218,7 @@ public class UtilityActivity extends Activity{
 	}
 
 	private void showBalance(){
-		String request = new String("http://www.topup.example/Service/AndroidApi.asmx/Balance?" +
+		String request = new String("https://www.topup.example/Service/AndroidApi.asmx/Balance?" +
 				"MobileNo=<mob>&PinNo=<pin>");
 		request = request.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN);
 		request = request.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -283,7 +286,7 @@ public class UtilityActivity extends Activity{
 	}
 
 	private void fastrechargeMethodut(String mobileNumber, String message){
-		String request = new String("http://www.topup.example/Service/APIs.aspx?");
+		String request = new String("https://www.topup.example/Service/APIs.aspx?");
 
 		String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
 		params = params.replaceAll("<message>",URLEncoder.encode(message));
@@ -322,7 +325,7 @@ public class UtilityActivity extends Activity{
 			@Override
 			public void run() {
 				try {
-					String request = new String("http://www.topup.example/Service/APIs.aspx?");
+					String request = new String("https://www.topup.example/Service/APIs.aspx?");
 					String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
 					params = params.replaceAll("<message>",URLEncoder.encode(message));
 					params = params.replaceAll("<mobile_number>",mobileNumber);
@@ -332,6 +335,7 @@ public class UtilityActivity extends Activity{
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+					res = "Error in sending request.";
 				}
 
 				Message m = Message.obtain();
@@ -550,6 +554,7 @@ public class UtilityActivity extends Activity{
 						return lhs.getName().compareTo(rhs.getName());
 					}
 				});
+				Collections.sort(nameListc); // the shown rows, "name\nnumber"
 			}
 		}
 

@@ -72,7 +72,7 @@ public class DmtBeneficiaryListTest {
 
     /** Adds a beneficiary for the customer at the stand-in and sends it a transfer that ends refund pending. */
     private static void refundPendingTransfer(String customer) throws Exception {
-        String api = "http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/";
+        String api = "https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/";
         Matcher rid = Pattern.compile("Recipient Id (\\d+)").matcher(CustomHttpClient.executeHttpGet(api + "AddBeneficiary?MobileNo="
                 + DIST + "&PinNo=3456&MobileNumber=" + customer + "&Name=Meena+Devi&AccountNo=30098765432&BankCode=SBIN&IfscCode="));
         assertTrue(rid.find());

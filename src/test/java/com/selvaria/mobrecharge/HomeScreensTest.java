@@ -39,7 +39,7 @@ public class HomeScreensTest {
     @Test
     public void homeButtonsOpenTheirScreensWithTheCustomersMobile() throws Exception {
         Screens.signIn(Screens.DEALER, "1234", "Dealer");
-        JSONObject listed = new JSONObject(CustomHttpClient.executeHttpGet("http://www.moneyservice.example/ReCharge/moneyTransfer.asmx/AllBeneficiary?MobileNo="
+        JSONObject listed = new JSONObject(CustomHttpClient.executeHttpGet("https://www.moneyservice.example/ReCharge/moneyTransfer.asmx/AllBeneficiary?MobileNo="
                 + Screens.DEALER + "&PinNo=1234&MobileNumber=" + CUSTOMER)).getJSONObject("Data");
         HomeScreenActivity home = Screens.open(HomeScreenActivity.class);
         ((EditText) home.findViewById(R.id.edtcustmobile)).setText(CUSTOMER);

@@ -151,8 +151,8 @@ public class LoginActivityTest {
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_frgtmobile)).setText(SPARE);
         dialog.findViewById(R.id.btn_frgtsubmit).performClick();
-        assertEquals("PIN reset successful.</br>Your new PIN has been sent by SMS to " + SPARE + ".",
-                ShadowToast.getTextOfLatestToast());
+        Screens.waitFor(() -> ("PIN reset successful.</br>Your new PIN has been sent by SMS to " + SPARE + ".")
+                .equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         String pin = null;
         for (String sms : Files.readAllLines(Paths.get("target/stubs/sms.log"))) {

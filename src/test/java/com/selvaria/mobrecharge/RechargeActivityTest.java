@@ -63,7 +63,7 @@ public class RechargeActivityTest {
     }
 
     static JSONObject backend(String call) throws Exception {
-        return new JSONObject(CustomHttpClient.executeHttpGet("http://www.topupportal.example/ReCharge/AndroidApi.asmx/" + call));
+        return new JSONObject(CustomHttpClient.executeHttpGet("https://www.topupportal.example/ReCharge/AndroidApi.asmx/" + call));
     }
 
     static String balance(String mobile, String pin) throws Exception {
@@ -79,7 +79,7 @@ public class RechargeActivityTest {
     }
 
     static void command(String mobile, String message) throws Exception {
-        CustomHttpClient.executeHttpGet("http://www.topupportal.example/ReCharge/APIs.aspx?Mob=" + mobile
+        CustomHttpClient.executeHttpGet("https://www.topupportal.example/ReCharge/APIs.aspx?Mob=" + mobile
                 + "&message=" + URLEncoder.encode(message, "UTF-8"));
     }
 
@@ -241,6 +241,9 @@ public class RechargeActivityTest {
         assertEquals(0, operators.getSelectedItemPosition());
         screen.findViewById(R.id.rechbtntariff).performClick();
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast().equals("Sorry!!!\nTariff Plans not available for this Operator."));
+        set(screen, R.id.rechedtmobile, "7012300704");
+        Screens.waitFor(() -> operators.getSelectedItemPosition() != 0);
+        assertEquals("RelianceJio", operators.getSelectedItem());
         Dialog plans = tariffPlans(screen, "9987600703", "Vodafone", "Vodafone - Mumbai");
         LinearLayout categories = categories(plans);
         String[][] expected = {{"Topup", "50", "Talktime of Rs 39"}, {"Combo", "239", "1GB/day, unlimited calls"}};
@@ -293,6 +296,9 @@ public class RechargeActivityTest {
         command(Screens.DEALER, "Rr Idea 9000000802 12 1234");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Screens.waitFor(() -> text(row(list, 0), R.id.textmobileno).equals("9000000802"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(list.getAdapter().getCount(), inDialog.getCount());
+        assertEquals("9000000802", text(inDialog.getChildAt(0), R.id.textmobileno));
         command(Screens.DEALER, "Rr Idea 9000000803 13 1234");
         screen.findViewById(R.id.imgrefresh).performClick();
         String balance = balance(Screens.DEALER, "1234");

@@ -86,7 +86,7 @@ public class BasicJobTicketSchema extends XmpSchema {
     protected void draw(XmpWriter xmpWriter) {
         xmpWriter.beginDescription(strings[3], strings[2], " ");
         xmpWriter.draw(strings[0]);
-        this.jobRef.draw(xmpWriter);
+        this.getJobRef().draw(xmpWriter);
         xmpWriter.draw(strings[1]);
         xmpWriter.endDescription();
     }

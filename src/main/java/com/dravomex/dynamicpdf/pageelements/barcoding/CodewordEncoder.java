@@ -39,10 +39,11 @@ class CodewordEncoder {
   }
 
   /**
-   * Returns a new array twice as long, with the existing values copied to the front.
+   * Returns a new array twice as long (one long for an empty array), with the existing values copied
+   * to the front.
    */
   private int[] expandInts(int[] bytesIn) {
-    int expandedLength = bytesIn.length * 2;
+    int expandedLength = Math.max(1, bytesIn.length * 2);
     int[] expandedBytes = new int[expandedLength];
     System.arraycopy(bytesIn, 0, expandedBytes, 0, bytesIn.length);
     return expandedBytes;
