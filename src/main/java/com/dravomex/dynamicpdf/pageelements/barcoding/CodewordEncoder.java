@@ -51,7 +51,7 @@ class CodewordEncoder {
 
   private int[] encodeAuto() {
     int[] ret = null;
-    int[] numericCompactionBuffer;
+    int[] compactionBuffer;
     int[] bytes = new int[data.length];
 
     byte[] buffer;
@@ -72,11 +72,11 @@ class CodewordEncoder {
         // below see values from 0 to 255. For example, byte 0xC8 is read as -56 and stored as 200.
         bytes[x] = 256 + data[x];
         if (strBreakpoint != null) {
-          bytes[x] = (int)data[x];
+          bytes[x] = data[x];
         }
       }
       else {
-        bytes[x] = (int)data[x];
+        bytes[x] = data[x];
       }
       if(strBreakpoint != null) {
         break;
@@ -117,8 +117,8 @@ class CodewordEncoder {
             break;
           }
         }
-        numericCompactionBuffer = numericCompaction.encodeBytes(buffer);
-        codewords.add(numericCompactionBuffer);
+        compactionBuffer = numericCompaction.encodeBytes(buffer);
+        codewords.add(compactionBuffer);
         x = x + numericCompactionCount;
         numericCompactionCount = 0;
         continue;
@@ -172,8 +172,8 @@ class CodewordEncoder {
             break;
           }
         }
-        numericCompactionBuffer = textCompaction.encodeBytes(buffer);
-        codewords.add(numericCompactionBuffer);
+        compactionBuffer = textCompaction.encodeBytes(buffer);
+        codewords.add(compactionBuffer);
         x = x + textCompactionCount;
         textCompactionCount = 0;
         continue;
@@ -249,8 +249,8 @@ class CodewordEncoder {
             break;
           }
         }
-        numericCompactionBuffer = byteCompaction.encodeBytes(buffer);
-        codewords.add(numericCompactionBuffer);
+        compactionBuffer = byteCompaction.encodeBytes(buffer);
+        codewords.add(compactionBuffer);
         x = x + binaryCompactionCount;
       }
       else if (binaryCompactionCount > 1) {
@@ -271,8 +271,8 @@ class CodewordEncoder {
         if (buffer.length % 6 != 0) {
           codewords.add(new Integer(CodewordModes.byteLatch()));
         }
-        numericCompactionBuffer = byteCompaction.encodeBytes(buffer);
-        codewords.add(numericCompactionBuffer);
+        compactionBuffer = byteCompaction.encodeBytes(buffer);
+        codewords.add(compactionBuffer);
         if(strBreakpoint != null) {
           break;
         }
@@ -342,7 +342,7 @@ class CodewordEncoder {
   // Encodes from the current position until the codeword limit is used up.
   private int[] encodeAutoLimited() {
     int[] ret = null;
-    int[] numericCompactionBuffer;
+    int[] compactionBuffer;
     int[] bytes = new int[data.length];
     int binaryCompactionCount = 0;
     byte[] buffer;
@@ -354,7 +354,7 @@ class CodewordEncoder {
     textCompaction = new Pdf417Compaction(this);
     byteCompaction = new ByteCompaction(this);
 
-    // The budget is reset to the full limit on every call, so remaining only counts codewords
+    // The budget is reset to the full limit on every call, so remaining only reflects codewords
     // spent by this call.
     remaining = limit;
 
@@ -364,11 +364,11 @@ class CodewordEncoder {
         if (data[x] < 0) {
         bytes[x] = 256 + data[x];
         if (strBreakpoint != null) {
-          bytes[x] = (int)data[x];
+          bytes[x] = data[x];
         }
       }
       else {
-        bytes[x] = (int)data[x];
+        bytes[x] = data[x];
       }
       if(strBreakpoint != null) {
         break;
@@ -409,8 +409,8 @@ class CodewordEncoder {
           }
         }
         // This call receives what is left of the budget after the latch codeword.
-        numericCompactionBuffer = numericCompaction.encodeBytesFrom(buffer, remaining);
-        codewords.add(numericCompactionBuffer);
+        compactionBuffer = numericCompaction.encodeBytesFrom(buffer, remaining);
+        codewords.add(compactionBuffer);
         if (numericCompactionCount == position) {
           x = x + numericCompactionCount;
           if (strBreakpoint != null) {
@@ -478,8 +478,8 @@ class CodewordEncoder {
               break;
             }
           }
-          numericCompactionBuffer = textCompaction.encodeBytesFrom(buffer, remaining);
-          codewords.add(numericCompactionBuffer);
+          compactionBuffer = textCompaction.encodeBytesFrom(buffer, remaining);
+          codewords.add(compactionBuffer);
           if (position == textCompactionCount) {
             x = x + textCompactionCount;
             if (strBreakpoint != null) {
@@ -563,8 +563,8 @@ class CodewordEncoder {
                 break;
               }
             }
-            numericCompactionBuffer = byteCompaction.encodeBytesFrom(buffer, remaining);
-            codewords.add(numericCompactionBuffer);
+            compactionBuffer = byteCompaction.encodeBytesFrom(buffer, remaining);
+            codewords.add(compactionBuffer);
             if (position == binaryCompactionCount) {
               x = x + binaryCompactionCount;
               if (strBreakpoint != null) {
@@ -602,7 +602,7 @@ class CodewordEncoder {
             // itself is added after the encode call, because the choice below reads position after
             // that call.
             remaining--;
-            numericCompactionBuffer = byteCompaction.encodeBytesFrom(buffer, remaining);
+            compactionBuffer = byteCompaction.encodeBytesFrom(buffer, remaining);
             // Picks the byte latch from the run length when position equals it, and otherwise from
             // position. The latch is always added to the list before the encoded bytes.
             addLatch: {
@@ -631,7 +631,7 @@ class CodewordEncoder {
               }
             }
             x = next;
-            codewords.add(numericCompactionBuffer);
+            codewords.add(compactionBuffer);
             if(remaining == 0) {
               setPosition(x);
               if (strBreakpoint == null) {
@@ -717,22 +717,22 @@ class CodewordEncoder {
     int[] all = null;
     int compactionMode = 0;
     int[] bytesOut;
-    int b1;
+    int byteCount;
     String strBreakpoint = BarCode.getBreakpoint();
     // Compaction values 0 to 3 are handled. Any other value leaves the result null.
     switch (compaction.getValue()) {
       case 0: // byte compaction
         byteCompaction = new ByteCompaction(this);
         bytesOut = byteCompaction.encodeBytes(data);
-        b1 = data.length;
+        byteCount = data.length;
         // The latch depends on the byte count. For example, 12 bytes take the multiple-of-six
         // latch, 1 byte takes a shift, and 7 bytes take the plain latch.
-        int mod = b1 % 6;
+        int mod = byteCount % 6;
 
         if (mod == 0) {
           compactionMode = CodewordModes.byteLatchMultipleOfSix();
         }
-        else if (b1 == 1 && strBreakpoint == null) {
+        else if (byteCount == 1 && strBreakpoint == null) {
           compactionMode = CodewordModes.byteShift();
         }
         else {
@@ -768,7 +768,7 @@ class CodewordEncoder {
     int[] all = null;
     int compactionMode = 0;
     int[] bytesOut;
-    int b1;
+    int byteCount;
     String strBreakpoint = BarCode.getBreakpoint();
     // Position and limit are stored before the compaction objects are built with this encoder,
     // which exposes them through getPosition and getLimit.
@@ -779,13 +779,13 @@ class CodewordEncoder {
         byteCompaction = new ByteCompaction(this);
         bytesOut = byteCompaction.encodeFromSource();
         // Uses the length field set through setLength, not data.length.
-        b1 = length;
-        int mod = b1 % 6;
+        byteCount = length;
+        int mod = byteCount % 6;
 
         if (mod == 0) {
           compactionMode = CodewordModes.byteLatchMultipleOfSix();
         }
-        else if (b1 == 1 && strBreakpoint == null) {
+        else if (byteCount == 1 && strBreakpoint == null) {
           compactionMode = CodewordModes.byteShift();
         }
         else {

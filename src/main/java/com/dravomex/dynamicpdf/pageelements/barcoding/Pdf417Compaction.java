@@ -11,7 +11,6 @@ class Pdf417Compaction
 	private final static int MIXED_MODE = 0x00001 << 18;
 	private final static int PUNCT_MODE = 0x00001 << 19;
 	private final static int BINARY_MODE = 0x00001 << 20;
-	private final static int BYTE_LATCH = 913;
 	private final static int LETTER_COUNT = 26;
 	private final static int MAX_CODEWORDS = 1850;
 
@@ -71,9 +70,9 @@ class Pdf417Compaction
 	{
 	}
 
-	Pdf417Compaction(CodewordEncoder p_source)
+	Pdf417Compaction(CodewordEncoder source)
 	{
-		this.source = p_source;
+		this.source = source;
 	}
 
 	private static String decode(int key, char[] chars)
@@ -129,7 +128,7 @@ class Pdf417Compaction
 		return c;
 	}
 
-	private int upperLatch()
+	private int punctLatch()
 	{
 		return 25;
 	}
@@ -141,7 +140,7 @@ class Pdf417Compaction
 			return 0;
 		}
 
-		char c = (char) (((int) data[index]) & 0xff);
+		char c = (char) (data[index] & 0xff);
 		int base = 65;
 		int ret = UPPER_MODE;
 
@@ -164,7 +163,7 @@ class Pdf417Compaction
 					if (id < 0 && ip < 0)
 					{
 						// In neither table: byte value
-						return BINARY_MODE + (int) c;
+						return BINARY_MODE + c;
 					}
 					else if (id == ip)
 					{
@@ -179,7 +178,7 @@ class Pdf417Compaction
 			}
 		}
 
-		return ret + ((int) c) - base;
+		return ret + c - base;
 	}
 
 	private int lowerLatch()
@@ -218,10 +217,10 @@ class Pdf417Compaction
 						mode = UPPER_MODE;
 					}
 					else
-						buffer[codes++] = upperShift();
+						buffer[codes++] = punctShift();
 				}
 
-				buffer[codes++] = BYTE_LATCH;
+				buffer[codes++] = CodewordModes.byteShift();
 				buffer[codes++] = c & 0x00FF;
 
 				continue;
@@ -243,7 +242,7 @@ class Pdf417Compaction
 				{
 					mode = MIXED_MODE;
 
-					buffer[codes++] = mixedShift();
+					buffer[codes++] = mixedLatch();
 
 					buffer[codes++] = c & 0x00FF;
 
@@ -255,14 +254,14 @@ class Pdf417Compaction
 				{
 					mode = PUNCT_MODE;
 
-					buffer[codes++] = mixedShift();
-					buffer[codes++] = upperLatch();
+					buffer[codes++] = mixedLatch();
+					buffer[codes++] = punctLatch();
 					buffer[codes++] = c & 0x00FF;
 
 					continue;
 				}
 
-				buffer[codes++] = upperShift();
+				buffer[codes++] = punctShift();
 				buffer[codes++] = c & 0x00FF;
 
 				break;
@@ -275,8 +274,8 @@ class Pdf417Compaction
 					{
 						mode = UPPER_MODE;
 
-						buffer[codes++] = mixedShift();
-						buffer[codes++] = punctShift();
+						buffer[codes++] = mixedLatch();
+						buffer[codes++] = upperLatch();
 					}
 					else
 						buffer[codes++] = alphaShift();
@@ -290,7 +289,7 @@ class Pdf417Compaction
 				{
 					mode = MIXED_MODE;
 
-					buffer[codes++] = mixedShift();
+					buffer[codes++] = mixedLatch();
 					buffer[codes++] = c & 0x00FF;
 
 					break;
@@ -301,14 +300,14 @@ class Pdf417Compaction
 				{
 					mode = PUNCT_MODE;
 
-					buffer[codes++] = mixedShift();
-					buffer[codes++] = upperLatch();
+					buffer[codes++] = mixedLatch();
+					buffer[codes++] = punctLatch();
 					buffer[codes++] = c & 0x00FF;
 
 					continue;
 				}
 
-				buffer[codes++] = upperShift();
+				buffer[codes++] = punctShift();
 				buffer[codes++] = c & 0x00FF;
 
 				break;
@@ -318,7 +317,7 @@ class Pdf417Compaction
 				{
 					mode = UPPER_MODE;
 
-					buffer[codes++] = punctShift();
+					buffer[codes++] = upperLatch();
 					buffer[codes++] = c & 0x00FF;
 
 					break;
@@ -339,13 +338,13 @@ class Pdf417Compaction
 				{
 					mode = PUNCT_MODE;
 
-					buffer[codes++] = upperLatch();
+					buffer[codes++] = punctLatch();
 					buffer[codes++] = c & 0x00FF;
 
 					continue;
 				}
 
-				buffer[codes++] = upperShift();
+				buffer[codes++] = punctShift();
 				buffer[codes++] = c & 0x00FF;
 
 				break;
@@ -360,7 +359,7 @@ class Pdf417Compaction
 
 		if ((codes & 1) != 0)
 		{
-			buffer[codes++] = upperShift();
+			buffer[codes++] = punctShift();
 		}
 
 		int[] target = new int[codes / 2];
@@ -437,10 +436,10 @@ class Pdf417Compaction
 						mode = UPPER_MODE;
 					}
 					else
-						buffer[codes++] = upperShift();
+						buffer[codes++] = punctShift();
 				}
 
-				buffer[codes++] = BYTE_LATCH;
+				buffer[codes++] = CodewordModes.byteShift();
 				buffer[codes++] = c & 0x00FF;
 
 				continue;
@@ -462,7 +461,7 @@ class Pdf417Compaction
 				{
 					mode = MIXED_MODE;
 
-					buffer[codes++] = mixedShift();
+					buffer[codes++] = mixedLatch();
 
 					buffer[codes++] = c & 0x00FF;
 
@@ -475,14 +474,14 @@ class Pdf417Compaction
 				{
 					mode = PUNCT_MODE;
 
-					buffer[codes++] = mixedShift();
-					buffer[codes++] = upperLatch();
+					buffer[codes++] = mixedLatch();
+					buffer[codes++] = punctLatch();
 					buffer[codes++] = c & 0x00FF;
 
 					break;
 				}
 
-				buffer[codes++] = upperShift();
+				buffer[codes++] = punctShift();
 				buffer[codes++] = c & 0x00FF;
 
 				break;
@@ -496,8 +495,8 @@ class Pdf417Compaction
 					{
 						mode = UPPER_MODE;
 
-						buffer[codes++] = mixedShift();
-						buffer[codes++] = punctShift();
+						buffer[codes++] = mixedLatch();
+						buffer[codes++] = upperLatch();
 					}
 					else
 						buffer[codes++] = alphaShift();
@@ -511,7 +510,7 @@ class Pdf417Compaction
 				{
 					mode = MIXED_MODE;
 
-					buffer[codes++] = mixedShift();
+					buffer[codes++] = mixedLatch();
 					buffer[codes++] = c & 0x00FF;
 
 					break;
@@ -523,14 +522,14 @@ class Pdf417Compaction
 				{
 					mode = PUNCT_MODE;
 
-					buffer[codes++] = mixedShift();
-					buffer[codes++] = upperLatch();
+					buffer[codes++] = mixedLatch();
+					buffer[codes++] = punctLatch();
 					buffer[codes++] = c & 0x00FF;
 
 					break;
 				}
 
-				buffer[codes++] = upperShift();
+				buffer[codes++] = punctShift();
 				buffer[codes++] = c & 0x00FF;
 
 				break;
@@ -540,7 +539,7 @@ class Pdf417Compaction
 				{
 					mode = UPPER_MODE;
 
-					buffer[codes++] = punctShift();
+					buffer[codes++] = upperLatch();
 					buffer[codes++] = c & 0x00FF;
 
 					break;
@@ -562,13 +561,13 @@ class Pdf417Compaction
 				{
 					mode = PUNCT_MODE;
 
-					buffer[codes++] = upperLatch();
+					buffer[codes++] = punctLatch();
 					buffer[codes++] = c & 0x00FF;
 
 					break;
 				}
 
-				buffer[codes++] = upperShift();
+				buffer[codes++] = punctShift();
 				buffer[codes++] = c & 0x00FF;
 
 				break;
@@ -593,7 +592,7 @@ class Pdf417Compaction
 
 		if ((codes & 1) != 0)
 		{
-			buffer[codes++] = upperShift();
+			buffer[codes++] = punctShift();
 		}
 
 		int[] target = null;
@@ -634,17 +633,17 @@ class Pdf417Compaction
 
 	}
 
-	private int mixedShift()
+	private int mixedLatch()
+	{
+		return 28;
+	}
+
+	private int upperLatch()
 	{
 		return 28;
 	}
 
 	private int punctShift()
-	{
-		return 28;
-	}
-
-	private int upperShift()
 	{
 		return 29;
 	}
