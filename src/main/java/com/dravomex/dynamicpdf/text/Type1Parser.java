@@ -43,7 +43,7 @@ abstract class Type1Parser {
     // Folds the characters of the next token into a hash value, then skips trailing whitespace.
     int readToken() {
         int value = 0;
-        int num = 0;
+        int hash = 0;
         int count = 0;
         int[] flags = TextLineList.getFlags();
         int index = this.position;
@@ -54,7 +54,7 @@ abstract class Type1Parser {
                 }
                 value = (value << 6) | (Type1Font.getCharCode(this.font, this.data[index]) % 64);
                 if (count % 5 == 4) {
-                    num ^= value;
+                    hash ^= value;
                     value = 0;
                 }
                 count++;
@@ -68,10 +68,10 @@ abstract class Type1Parser {
             }
         }
         if (count % 5 != 0) {
-            num ^= value;
+            hash ^= value;
         }
         skipWhitespace();
-        return num;
+        return hash;
     }
 
     void skipWhitespace() {
@@ -95,10 +95,10 @@ abstract class Type1Parser {
         float res = 0.0f;
         int[] flags = TextLineList.getFlags();
         switch (this.data[this.position]) {
-            case (byte) 43:
+            case '+':
                 this.position++;
                 break;
-            case (byte) 45:
+            case '-':
                 neg = true;
                 this.position++;
                 break;
@@ -122,7 +122,7 @@ abstract class Type1Parser {
             this.position++;
             float frac = 0.1f;
             while (this.position < this.data.length && isDigit(this.data[this.position])) {
-                res += ((float) (Type1Font.getCharCode(this.font, this.data[this.position]) - 48)) * frac;
+                res += (Type1Font.getCharCode(this.font, this.data[this.position]) - 48) * frac;
                 frac /= 10.0f;
                 this.position++;
                 if (flags != null) {

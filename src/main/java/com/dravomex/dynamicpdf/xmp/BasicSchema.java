@@ -145,7 +145,7 @@ public class BasicSchema extends XmpSchema {
         return this.thumbnails;
     }
 
-    public void setNickname(String str) {
-        this.nickname = str;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 }

@@ -83,13 +83,13 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
 		return objReturn;
 	}
 	/**
-	 * Feeds the position to the series element's max and min index. The int is cast to float,
+	 * Feeds the position to the series element's max and min index. The int is converted to float,
 	 * which is exact only up to 16,777,216.
 	 */
 	void updateIndexRange(int index)
 	{
-		getSeriesElement().updateMaxIndex((float) index);
-		getSeriesElement().updateMinIndex((float) index);
+		getSeriesElement().updateMaxIndex(index);
+		getSeriesElement().updateMinIndex(index);
 	}
 
 }

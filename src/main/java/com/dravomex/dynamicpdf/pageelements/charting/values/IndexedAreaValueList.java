@@ -130,16 +130,16 @@ public class IndexedAreaValueList extends AreaValueList {
     }
 
     /**
-     * Feeds the position to the series' max and min index. The int is cast to float, which is
+     * Feeds the position to the series' max and min index. The int is converted to float, which is
      * exact only up to 16,777,216.
      */
     void updateIndexRange(int index) {
 
         AreaSeries series = getSeries();
 
-        series.updateMaxIndex((float) index);
+        series.updateMaxIndex(index);
 
-        series.updateMinIndex((float) index);
+        series.updateMinIndex(index);
 
     }
 

@@ -89,12 +89,12 @@ public class IndexedStackedLineValueList extends StackedLineValueList
 	}
 
 	/**
-	 * Feeds the position to the series element's max and min index. The cast to float is exact
+	 * Feeds the position to the series element's max and min index. The conversion to float is exact
 	 * only up to 16,777,216.
 	 */
 	void updateIndexRange(int index)
 	{
-		getSeriesElement().updateMaxIndex((float) index);
-		getSeriesElement().updateMinIndex((float) index);
+		getSeriesElement().updateMaxIndex(index);
+		getSeriesElement().updateMinIndex(index);
 	}
 }
