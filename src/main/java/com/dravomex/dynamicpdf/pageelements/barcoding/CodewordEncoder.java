@@ -42,11 +42,11 @@ class CodewordEncoder {
    * Returns a new array twice as long (one long for an empty array), with the existing values copied
    * to the front.
    */
-  private int[] expandInts(int[] bytesIn) {
-    int expandedLength = Math.max(1, bytesIn.length * 2);
-    int[] expandedBytes = new int[expandedLength];
-    System.arraycopy(bytesIn, 0, expandedBytes, 0, bytesIn.length);
-    return expandedBytes;
+  private int[] expandInts(int[] ints) {
+    int expandedLength = Math.max(1, ints.length * 2);
+    int[] expandedInts = new int[expandedLength];
+    System.arraycopy(ints, 0, expandedInts, 0, ints.length);
+    return expandedInts;
   }
 
   private int[] encodeAuto() {
