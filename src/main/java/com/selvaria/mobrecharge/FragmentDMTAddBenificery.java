@@ -284,7 +284,7 @@ public class FragmentDMTAddBenificery extends Activity {
 			    					     		Status="";
 			    					     		Message="";
 			    					     		String name="";
-			    					     		String bankname="";
+			    					     		String ifsccode="";
 			    					     		
 			    					     		JSONArray itemsArray1;
 			    					     		try {
@@ -301,9 +301,9 @@ public class FragmentDMTAddBenificery extends Activity {
 			    					     			}catch (Exception e) {
 								     					// the recipient name is optional
 								     				}
-			    					     			bankname="";
+			    					     			ifsccode="";
 			    					     			try{
-			    					     				bankname=  jsnobject2.getString("IFSC").trim();
+			    					     				ifsccode=  jsnobject2.getString("IFSC").trim();
 			    					     			}catch (Exception e) {
 								     					// the IFSC is optional
 								     				}
@@ -320,7 +320,7 @@ public class FragmentDMTAddBenificery extends Activity {
 			    							        	if(ifscbool==true){
 			    							        		dmtedtifsc.setVisibility(View.VISIBLE);
 			    							        		viewdmtedtifsc.setVisibility(View.VISIBLE);
-		 		 		 						        	dmtedtifsc.setText(""+bankname);
+		 		 		 						        	dmtedtifsc.setText(""+ifsccode);
 			    							        	}
 			    							        	else{
 			    							        		dmtedtifsc.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class FragmentDMTAddBenificery extends Activity {
 			    						        		if(ifscbool==true){
 			    						        			dmtedtifsc.setVisibility(View.VISIBLE);
 			    						        			viewdmtedtifsc.setVisibility(View.VISIBLE);
-			    						        			dmtedtifsc.setText(""+bankname);
+			    						        			dmtedtifsc.setText(""+ifsccode);
 			    						        		}
 			    						        		else{
 			    						        			dmtedtifsc.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class FragmentDMTAddBenificery extends Activity {
 		    				    	res = fetched;
 		    				    	System.out.println("res=="+res);
 		    				    	
-		    			    	   String box1="",box2="";
+		    			    	   String Data1="",Data2="";
 		    			    	   String Status="",Message="";
 		    			    	   if((res==null)||(res.equals(""))) 
 		    			    	   { }
@@ -485,8 +485,8 @@ public class FragmentDMTAddBenificery extends Activity {
 		    					     			
 		    					     			Status = jsnobject.getString("Status").trim();
 		    					     			Message = jsnobject.getString("Message").trim();
-		    					     			box1 =jsnobject.getString("Data1").trim();
-		    					     			box2=  jsnobject.getString("Data2").trim();
+		    					     			Data1 =jsnobject.getString("Data1").trim();
+		    					     			Data2=  jsnobject.getString("Data2").trim();
 		    					     		}}catch(Exception e) {
 							     				   Toast.makeText(contfrginquiry, e.getMessage(), Toast.LENGTH_LONG).show();
 							     			}
@@ -494,7 +494,7 @@ public class FragmentDMTAddBenificery extends Activity {
 		    					     		 if(Status.equalsIgnoreCase("True")){
 		    					     			 
 		    					     			 
-		    					     			 String strData="["+box1+"]";
+		    					     			 String strData="["+Data1+"]";
 		    			     	    	   		String IsVarify="";
 		    			     	    	
 		    			     	    	   		JSONArray itemsArray1;
@@ -529,7 +529,7 @@ public class FragmentDMTAddBenificery extends Activity {
 		    					     		 
 		    					     		
 		    					     		
-		    					     		 String strifsc="["+box2+"]";
+		    					     		 String strifsc="["+Data2+"]";
 		    			     	    	   		String ifsc="";
 		    			     	    	   		
 		    						     		JSONArray itemsArray3;
@@ -668,7 +668,7 @@ public class FragmentDMTAddBenificery extends Activity {
   
       
       
- private void doRequest(final String message) throws Exception{
+ private void doRequest(final String requestUrl) throws Exception{
 	  		
    final ProgressDialog dialog = ProgressDialog.show(contfrginquiry, "Sending Request!!!","Please Wait...");
 		 
@@ -690,7 +690,7 @@ public class FragmentDMTAddBenificery extends Activity {
 		            catch(InterruptedException e){
 		                e.printStackTrace();
 		            }
-		            try { fetched = CustomHttpClient.executeHttpGet(message); } catch (Exception e) { failure = e; }
+		            try { fetched = CustomHttpClient.executeHttpGet(requestUrl); } catch (Exception e) { failure = e; }
 		            Message msg = Message.obtain();
 		            msg.what = 2;
 		            Bundle b = new Bundle();
@@ -790,12 +790,12 @@ public class FragmentDMTAddBenificery extends Activity {
   }
 private void loadBanks(){
 		  
-		  DownloadBanks loadPlansTask = new DownloadBanks();
+		  DownloadBanks downloadTask = new DownloadBanks();
 			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			    loadPlansTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			    downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			  }
 			  else {
-			    loadPlansTask.execute();
+			    downloadTask.execute();
 			  }
 			
   }

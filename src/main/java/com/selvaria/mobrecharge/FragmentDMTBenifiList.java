@@ -307,8 +307,7 @@ public class FragmentDMTBenifiList extends Activity {
 														JSONArray jsonarr = new JSONArray(jsonsstr);
 														for (int jsoncont = 0; jsoncont < jsonarr.length(); jsoncont++) {
 															JSONObject c = jsonarr.getJSONObject(jsoncont);
-															String Ifsc = c.getString("Ifsc").trim();
-															Data = Ifsc;
+															Data = c.getString("Ifsc").trim();
 														}
 													} catch (Exception e) {
 														Toast.makeText(contfrginquiry, e.getMessage(),Toast.LENGTH_LONG).show();
@@ -982,13 +981,13 @@ public class FragmentDMTBenifiList extends Activity {
 	            holder = (TransAdapter.ViewHolder) convertView.getTag();
 	        }
 	    	final DMTTransBean bb=translst11.get(position);
-	    	String RechargeId=bb.getRecipient_name().toUpperCase();
-	    	String NetworkName=bb.getRecipient_mobile();
-	    	String MobileNo=bb.getBankName().toUpperCase();
+	    	String RecipientName=bb.getRecipient_name().toUpperCase();
+	    	String RecipientMobile=bb.getRecipient_mobile();
+	    	String BankName=bb.getBankName().toUpperCase();
 	    	String CreatedDate=bb.getCreatedDate();
-	    	String Status=bb.getIfsc().toUpperCase();
-			String Message=bb.getAccountno();
-			String ReSendOTP=bb.getServiceName().toUpperCase();
+	    	String Ifsc=bb.getIfsc().toUpperCase();
+			String AccountNo=bb.getAccountno();
+			String ServiceName=bb.getServiceName().toUpperCase();
 			String Amount=bb.getAmount();
 
 			final String rechargeId=bb.getRechargeId();
@@ -1042,7 +1041,7 @@ public class FragmentDMTBenifiList extends Activity {
 			}catch(Exception e){
 			}
 			
-			holder.row00.setText(VALnew11+"\nStatus: "+Status22+"\nAmount: "+Amount+"\nName: "+RechargeId+"\nMobile: "+NetworkName+"\nBank: "+MobileNo+" ("+Status+")\nAcc: "+Message+" ("+ReSendOTP+")\nRechargeId: "+rechargeId+"\nTransactionId: "+transactionId+"\nBankRefrenceNo: "+bankRefrenceNo);
+			holder.row00.setText(VALnew11+"\nStatus: "+Status22+"\nAmount: "+Amount+"\nName: "+RecipientName+"\nMobile: "+RecipientMobile+"\nBank: "+BankName+" ("+Ifsc+")\nAcc: "+AccountNo+" ("+ServiceName+")\nRechargeId: "+rechargeId+"\nTransactionId: "+transactionId+"\nBankRefrenceNo: "+bankRefrenceNo);
 			holder.imagerefund.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
@@ -1135,7 +1134,7 @@ public class FragmentDMTBenifiList extends Activity {
 							View addService = li.inflate(R.layout.otp, null);
 							viewDialog112.setContentView(addService);
 							viewDialog112.setCancelable(false);
-							viewDialog112.getWindow().setLayout(-1,-2);
+							viewDialog112.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 							viewDialog112.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 							viewDialog112.show();
 
@@ -1978,8 +1977,7 @@ public class FragmentDMTBenifiList extends Activity {
 									}
 									if (Status1.equalsIgnoreCase("True")) {
 										if (amtintinner22 > 5000) {
-											final String msss = Message1;
-											String msss22=msss;
+											String msss22=Message1;
 											msss22 = msss22.replace("\\u", "*");
 											msss22 = msss22.replace("\\", "");
 											msss22 = msss22.replace("*", "\\u");
@@ -2379,9 +2377,9 @@ public class FragmentDMTBenifiList extends Activity {
 	    private LayoutInflater inflater;
 	    private Dialog dlg;
  
-	    public BankAdapter44(Context context, List<BankBean> filteredItems, List<BankBean> dashboardDetailItems, Dialog dlg) {
-	        this.dashboardDetailItems = filteredItems;
-	        this.dashboardDetailItems22 = dashboardDetailItems;
+	    public BankAdapter44(Context context, List<BankBean> dashboardDetailItems, List<BankBean> dashboardDetailItems22, Dialog dlg) {
+	        this.dashboardDetailItems = dashboardDetailItems;
+	        this.dashboardDetailItems22 = dashboardDetailItems22;
 	        this.context = context;
 	        this.dlg = dlg;
 	        inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -2414,9 +2412,9 @@ public class FragmentDMTBenifiList extends Activity {
 	            System.out.println("filter text====" + constraint);
 	            if (constraint != null && constraint.length() != 0) {
 	                List<BankBean> tempList=new ArrayList<BankBean>();
-	                for (BankBean note: dashboardDetailItems22) {
-	                    if (note.getBankName().toUpperCase().contains(constraint.toString().toUpperCase())) {
-	                        tempList.add(note);
+	                for (BankBean record: dashboardDetailItems22) {
+	                    if (record.getBankName().toUpperCase().contains(constraint.toString().toUpperCase())) {
+	                        tempList.add(record);
 	                    }
 	                }
 	                filterResults.values = tempList;
@@ -2449,22 +2447,21 @@ public class FragmentDMTBenifiList extends Activity {
 	        convertView = vi.inflate(R.layout.spinnertitle, null);
 
 	        TextView row00 = (TextView) convertView.findViewById(R.id.spinnerTargetttl);
-	        BankBean vmpMessage=dashboardDetailItems.get(position);
+	        BankBean bankBean=dashboardDetailItems.get(position);
 	        
-	        row00.setText(""+vmpMessage.getBankName());
+	        row00.setText(""+bankBean.getBankName());
 	        row00.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	String bankname22=vmpMessage.getBankName();
-        			String shortnm22 = vmpMessage.getShortCode();
+                	String bankname22=bankBean.getBankName();
+        			String shortnm22 = bankBean.getShortCode();
         			for(int a=0;a<AppUtils.allbanklist.size();a++){
 						BankBean bb=AppUtils.allbanklist.get(a);
 						String bankname1 = bb.getBankName();
 						String shortnm = bb.getShortCode();
 						if(bankname1.equalsIgnoreCase(bankname22)){
 							if(shortnm.equalsIgnoreCase(shortnm22)){
-								int pos=a;
-								dmtspinbankbb.setSelection(pos);
+								dmtspinbankbb.setSelection(a);
 								dlg.dismiss();
 								break;
 							}
