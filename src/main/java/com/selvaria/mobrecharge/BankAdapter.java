@@ -37,9 +37,9 @@ public class BankAdapter extends ArrayAdapter<BankBean> {
 
     public View getCustomView(int position, View convertView, ViewGroup parent) {
         View row = inflater.inflate(R.layout.spinnertitle, parent, false);
-        String operator = data.get(position).getBankName();;
+        String bankName = data.get(position).getBankName();
         TextView spnText = (TextView) row.findViewById(R.id.spinnerTargetttl);
-        spnText.setText(operator);
+        spnText.setText(bankName);
         return row;
     }
 }

@@ -654,7 +654,7 @@ public class LoginActivity extends Activity implements FullCallback{
 												   @NonNull String[] permissions,
 												   @NonNull int[] grantResults) {
 
-				// Call formula if using Activity
+				// Call this if using Activity
 				PermissionManager.handleResult(requestCode, permissions, grantResults);
 
 				if (PermissionUtils.isGranted(LoginActivity.this, PermissionEnum.READ_CONTACTS)

@@ -302,7 +302,7 @@ public class RechargeActivity extends Activity {
 						});
 						linlaybackweb.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View v1) {
+							public void onClick(View v) {
 								dialog.dismiss();
 							}
 						});
@@ -834,10 +834,10 @@ public class RechargeActivity extends Activity {
 		while (cursor.moveToNext()) {
 			String namestr=  cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			String phoneStr = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-			ContactBean InnerList = new ContactBean();
-			InnerList.setName(namestr);
-			InnerList.setPhoneNo(phoneStr);
-			listc.add(InnerList);
+			ContactBean bean = new ContactBean();
+			bean.setName(namestr);
+			bean.setPhoneNo(phoneStr);
+			listc.add(bean);
 			nameListc.add(namestr+"\n"+phoneStr);
 		}
 		cursor.close();
@@ -855,7 +855,7 @@ public class RechargeActivity extends Activity {
 				fetchednumberc=SplRemoverInt(fetchednumberc);
 				dialog.dismiss();
 				if(fetchednumberc.length() > 10) {
-					fetchednumberc = fetchednumberc.substring(fetchednumberc.length()+ (-10) );
+					fetchednumberc = fetchednumberc.substring(fetchednumberc.length() - 10 );
 				}
 				edt.setText(fetchednumberc, TextView.BufferType.EDITABLE);
 				fetchednumberc="";
@@ -1137,9 +1137,9 @@ public class RechargeActivity extends Activity {
 										 ModelPlanSub mps = new ModelPlanSub(); 
 										 String keyid = planarry[o];
 										 for(int k=0;k<planDetailsflow.length(); k++){
-											 String officials = planDetailsflow.getJSONObject(k).getString(keyid);
-											 officials = "["+officials+"]";	
-											 JSONArray desflow =  new JSONArray(officials);
+											 String keydetail = planDetailsflow.getJSONObject(k).getString(keyid);
+											 keydetail = "["+keydetail+"]";	
+											 JSONArray desflow =  new JSONArray(keydetail);
 											 for(int z=0; z<desflow.length(); z++){
 												 JSONObject planfth = desflow.getJSONObject(z);
 												 String description = planfth.getString("description");
@@ -1184,7 +1184,7 @@ public class RechargeActivity extends Activity {
 		 Window window = dialog.getWindow();
 		 window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // for remove title bar
-		 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 LayoutInflater inf = (LayoutInflater)RechargeActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		 View v1 = inf.inflate(R.layout.planlist_main,null);
 		 dialog.setContentView(v1);
@@ -1201,25 +1201,25 @@ public class RechargeActivity extends Activity {
 
 		 try{
 
-			 String fouravg = "";
-			 String twoavg = "";
+			 String opname = "";
+			 String cirname = "";
 
 			 operid: for(int l=0; l<freechargeidArray.length; l++){
 				 if(freechargeidArray[l].trim().equalsIgnoreCase(operatorid)){
-					 fouravg = freechargeArray[l].trim();
+					 opname = freechargeArray[l].trim();
 					 break operid;
 				 }
 			 }
 
 			 circleid: for(int m=0; m<circleidarry.length; m++){
 				 if(circleidarry[m].trim().equalsIgnoreCase(circleid)){
-					 twoavg = circlename[m].trim();
+					 cirname = circlename[m].trim();
 					 break circleid;
 				 }
 			 }
 
 
-			 tv_opcir.setText(fouravg+" - "+twoavg );
+			 tv_opcir.setText(opname+" - "+cirname );
 
 		 }catch(Exception e){ tv_opcir.setText(""); }
 
@@ -1640,14 +1640,14 @@ public class RechargeActivity extends Activity {
 
 			 //for image view
 
-			 int gandhiindex = -1;
+			 int providerindex = -1;
 			 for(int i=0; i<allProviderArray.length; i++){
 				 if(oppp.contains(allProviderArray[i].toUpperCase())){
-					 gandhiindex = i;		
+					 providerindex = i;		
 				 }
 			 }
-			 if(gandhiindex!= -1){
-				 holder.img00.setImageResource(allProviderArrayImages[gandhiindex]);
+			 if(providerindex!= -1){
+				 holder.img00.setImageResource(allProviderArrayImages[providerindex]);
 			 }else{
 				 holder.img00.setImageResource(R.drawable.noop);
 			 }

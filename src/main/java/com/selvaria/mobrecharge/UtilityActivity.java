@@ -292,10 +292,10 @@ public class UtilityActivity extends Activity{
 		params = params.replaceAll("<message>",URLEncoder.encode(message));
 		params = params.replaceAll("<mobile_number>",mobileNumber);
 
-		String result = request+params;
+		String url = request+params;
 
 		Toast.makeText(UtilityActivity.this, "Utility Recharge Submitted Successfully.", Toast.LENGTH_SHORT).show();		        	 
-		new DofastRechargeut().execute(result);
+		new DofastRechargeut().execute(url);
 	}
 
 	private void doRequest(final String mobileNumber,final String message) throws Exception {
@@ -313,9 +313,8 @@ public class UtilityActivity extends Activity{
 					super.handleMessage(msg);
 					if (msg.what == 2) {
 						progressDialog.dismiss();
-						String result = res.replace("</br>",
+						res = res.replace("</br>",
 								"\n------------------------\n");
-						res = result;
 						getInfoDialog(res);
 						showBalance();
 					}
@@ -403,9 +402,9 @@ public class UtilityActivity extends Activity{
 		}
 
 		@Override
-		protected void onPostExecute(String wResLen){
+		protected void onPostExecute(String result){
 			try {
-				Toast.makeText(UtilityActivity.this, wResLen, Toast.LENGTH_LONG).show();
+				Toast.makeText(UtilityActivity.this, result, Toast.LENGTH_LONG).show();
 				showBalance();
 			} catch (Exception e) {
 			}
@@ -430,15 +429,15 @@ public class UtilityActivity extends Activity{
 		}
 
 		@Override
-		protected void onPostExecute(String wResLen){
-			if(wResLen != null && !wResLen.equals(""))
+		protected void onPostExecute(String result){
+			if(result != null && !result.equals(""))
 			{		
-				wResLen = "["+wResLen+"]";
+				result = "["+result+"]";
 
 				String ubalance = "";
 				try{
 
-					JSONArray dataJsonArray = new JSONArray(wResLen);					
+					JSONArray dataJsonArray = new JSONArray(result);					
 					String tstatus = "";
 					String tdata = "";
 					for(int i=0;i<dataJsonArray.length();i++)
